@@ -1,0 +1,608 @@
+package com.valvotra.xiaochong.net;
+
+import a.a.d.f;
+import a.a.l;
+import a.a.p;
+import a.a.q;
+
+import android.util.Log;
+
+import com.google.gson.JsonObject;
+import com.valvotra.xiaochong.model.BaseResp;
+import com.valvotra.xiaochong.model.Merchant;
+import com.valvotra.xiaochong.model.account.ConstantInfos;
+import com.valvotra.xiaochong.model.account.LoginBody;
+import com.valvotra.xiaochong.model.account.PersonalInfo;
+import com.valvotra.xiaochong.model.account.UpdateProfileBody;
+import com.valvotra.xiaochong.model.account.WxLoginBody;
+import com.valvotra.xiaochong.model.broad.BroadBody;
+import com.valvotra.xiaochong.model.broad.BroadCreateResp;
+import com.valvotra.xiaochong.model.broad.SendDetails;
+import com.valvotra.xiaochong.model.charge.ChargeRecord;
+import com.valvotra.xiaochong.model.charge.ChargeTiming;
+import com.valvotra.xiaochong.model.charge.RecordDetail;
+import com.valvotra.xiaochong.model.charge.StopResult;
+import com.valvotra.xiaochong.model.charge.StopResult2;
+import com.valvotra.xiaochong.model.charge.TerPowerResult;
+import com.valvotra.xiaochong.model.img.ImgBody;
+import com.valvotra.xiaochong.model.img.ImgUpload;
+import com.valvotra.xiaochong.model.img.ImgUploadType;
+import com.valvotra.xiaochong.model.img.UploadBody;
+import com.valvotra.xiaochong.model.mer.MerInfo;
+import com.valvotra.xiaochong.model.msg.MsgItem;
+import com.valvotra.xiaochong.model.pay.AlipayCheckResult;
+import com.valvotra.xiaochong.model.pay.AlipayResult;
+import com.valvotra.xiaochong.model.pay.WechatPayInfo;
+import com.valvotra.xiaochong.model.recharge.AlipayPayInfo;
+import com.valvotra.xiaochong.model.recharge.PrepayOrder;
+import com.valvotra.xiaochong.model.recharge.RechargeOption;
+import com.valvotra.xiaochong.model.recharge.WalletRecord;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * An enum with a single constant, so instance is the one shared RequestManager. Each request is
+ * tracked in requestMap under the caller's TAG, so one TAG holds at most one live request.
+ */
+public enum RequestManager {
+    /**
+     * 单例类
+     */
+    instance;
+
+    /**
+     * 请求函数表
+     */
+    private HashMap<String, a.a.b.b> requestMap = new HashMap<>();
+
+    /**
+     * 参考Retrofit的结合RxJava的网络请求框架
+     *
+     * @param <T> 通用泛型
+     * @return ObservableTransformer
+     */
+    public static <T> q<T, T> passThrough(final q tq) {
+        // Returns its argument unchanged. T is never checked, so the conversion to q<T, T> is
+        // unchecked.
+        return tq;
+    }
+
+    /**
+     * 切换线程为 异步
+     */
+    public static final q schedulerTransformer = observable -> applySchedulers(observable);
+
+    /**
+     * 建立请求函数表key -> requestFunction
+     *
+     * @param key        哈希表key
+     * @param disposable 请求函数公用体
+     */
+    public void addRequest(String key, a.a.b.b disposable) {
+        // Reusing a key disposes the earlier request first, so starting a request with a TAG that
+        // is still running cancels the older one.
+        if (requestMap.containsKey(key)) {
+            cancelRequest(key);
+        }
+        // put replaces the old entry, which cancelRequest has already disposed and removed.
+        requestMap.put(key, disposable);
+        logRequestMonitors();
+    }
+
+    /**
+     * 取消请求并删除键
+     *
+     * @param key 哈希表key
+     */
+    public void cancelRequest(String key) {
+        // An unknown key does nothing beyond the log line, so a second call or a call after
+        // completion changes nothing.
+        if (requestMap.containsKey(key)) {
+            // dispose is skipped when the request is already disposed. The entry is removed either
+            // way.
+            if (!requestMap.get(key).isDisposed()) {
+                requestMap.get(key).dispose();
+            }
+            requestMap.remove(key);
+        }
+        logRequestMonitors();
+    }
+
+    /**
+     * 打印请求队列
+     */
+    private void logRequestMonitors() {
+        // Logs the tracked keys one per line, each followed by "-->". Keys A and B give
+        // "A-->\nB-->\n", in HashMap order, which is unspecified.
+        Set<String> keySet = requestMap.keySet();
+        StringBuilder requestSb = new StringBuilder("");
+        for (String i : keySet) {
+            requestSb.append(i).append("-->\n");
+        }
+        String result = requestSb.toString();
+        Log.d("Network", "monitorsRequestStatus:\n" + result);
+    }
+
+    /**
+     * 创建ApiService
+     *
+     * @return ApiService
+     */
+    private ApiService apiService;
+
+    public ApiService getApiService() {
+        // Created by create2 on the first call and reused after that. The null check is not
+        // synchronized.
+        if (apiService == null) {
+            apiService = ApiService.ApiServiceFactory.create2();
+        }
+        return apiService;
+    }
+
+    /**
+     * 在IO线程访问网络, 主线程操作UI
+     *
+     * @param lift 网络请求体
+     * @param <T>  Rx泛型
+     * @return p
+     */
+    private static <T> p applySchedulers(l lift) {
+        // Takes and returns raw types, so generic type checking stops at this call.
+        return lift.subscribeOn(a.a.i.a_2.b())
+                .unsubscribeOn(a.a.i.a_2.b())
+                .observeOn(a.a.a.b.a_2.a());
+    }
+
+    /**
+     * 请求结束时, 删除请求函数表中对应的key
+     *
+     * @param key 哈希表key
+     * @throws Exception 可能抛出异常
+     */
+    private void cancelRequestInternal(String key) throws Exception {
+        // Behaves exactly like cancelRequest: it disposes the request if needed and drops the key.
+        cancelRequest(key);
+    }
+
+    /**
+     * 基于Lambda表达式在请求结束时移除网络请求
+     *
+     * @param key 哈希表key
+     * @return 请求完成时的回调
+     */
+    public a.a.d.a_2 createCancelAction(final String key) {
+        // Captures only the key, so the action removes whatever entry that key holds when it runs.
+        // That entry may be a newer request started under the same TAG.
+        return () -> cancelRequestInternal(key);
+    }
+
+    /**
+     * 获取Merchant列表
+     */
+    public void fetchMerchantList(String TAG, double longitude, double latitude,
+                                  f<BaseResp<List<Merchant>>> nextAction,
+                                  f<Throwable> errorAction) {
+        // getNearbyMerchants takes latitude first, the reverse of this method's parameter order.
+        l<BaseResp<List<Merchant>>> observable = getApiService().getNearbyMerchants(latitude, longitude)
+                .compose(passThrough(schedulerTransformer));
+        // The action from createCancelAction goes in the third position. When it runs, TAG's entry
+        // leaves requestMap.
+        a.a.b.b subscribe = observable
+                .subscribe(nextAction, errorAction, createCancelAction(TAG));
+        // Registered after subscribing. A request still live under the same TAG is disposed at
+        // this point.
+        addRequest(TAG, subscribe);
+    }
+
+    public void verifySmsCode(String TAG, String phone, String code,
+                              f<BaseResp> nextAction,
+                              f<Throwable> errorAction) {
+        // Every method below repeats this pattern: build the call, compose with
+        // schedulerTransformer, subscribe with TAG's cancel action, then addRequest under TAG.
+        l<BaseResp> observable = getApiService().sendRegisterCode(phone, code)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void changePhone(String TAG, String phone, String code,
+                            f<BaseResp> nextAction,
+                            f<Throwable> errorAction) {
+        l<BaseResp> observable = getApiService().sendBindCode(phone, code)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void login(String TAG, LoginBody body,
+                      f<BaseResp<PersonalInfo>> nextAction,
+                      f<Throwable> errorAction) {
+        l<BaseResp<PersonalInfo>> observable = getApiService().login(body)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void loginWithWechat(String TAG, WxLoginBody wxLoginBody,
+                                f<BaseResp<PersonalInfo>> nextAction,
+                                f<Throwable> errorAction) {
+        l<BaseResp<PersonalInfo>> observable = getApiService().loginWithWechat(wxLoginBody)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchPersonalInfo(String TAG,
+                                  f<BaseResp<PersonalInfo>> nextAction,
+                                  f<Throwable> errorAction) {
+        l<BaseResp<PersonalInfo>> lift = getApiService().getUserInfo()
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = lift
+                .subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void postFormData(String TAG, HashMap<String, String> map,
+                             f<BaseResp> nextAction,
+                             f<Throwable> errorAction) {
+        l<BaseResp> baseRespObservable = getApiService().modifyUserInfo(map).
+                compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = baseRespObservable
+                .subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchRechargeOptions(String TAG,
+                                     f<BaseResp<List<RechargeOption>>> nextAction,
+                                     f<Throwable> errorAction) {
+        l<BaseResp<List<RechargeOption>>> observable = getApiService().getPrepayRules()
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchWalletRecords(String TAG, int type, String beforeId,
+                                   f<BaseResp<List<WalletRecord>>> nextAction,
+                                   f<Throwable> errorAction) {
+        // type and beforeId are passed straight through to getAccountDetails unchanged.
+        l<BaseResp<List<WalletRecord>>> observable = getApiService().getAccountDetails(type, beforeId)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchChargeRecords(String TAG, int beforeId,
+                                   f<BaseResp<List<ChargeRecord>>> nextAction,
+                                   f<Throwable> errorAction) {
+        // beforeId is an int here, while the other list calls take a String.
+        l<BaseResp<List<ChargeRecord>>> observable = getApiService().getChargeRecords(beforeId)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void createPrepayOrder(String TAG, String ruleId,
+                                  f<BaseResp<PrepayOrder>> nextAction,
+                                  f<Throwable> errorAction) {
+        HashMap<String, String> body = new HashMap<>();
+        // The body carries the single key ruleId.
+        body.put("ruleId", ruleId);
+        l<BaseResp<PrepayOrder>> observable = getApiService().createPrepayOrder(body)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+
+    }
+
+    public void createAlipayOrder(String TAG, String orderId,
+                                  f<BaseResp<AlipayPayInfo>> nextAction,
+                                  f<Throwable> errorAction) {
+        HashMap<String, String> body = new HashMap<>();
+        // Same single-key body shape, keyed orderId.
+        body.put("orderId", orderId);
+        l<BaseResp<AlipayPayInfo>> observable = getApiService().getAlipayPaymentInfo(body)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void checkAlipayResult(String TAG, AlipayResult body,
+                                  f<BaseResp<AlipayCheckResult>> nextAction,
+                                  f<Throwable> errorAction) {
+        l<BaseResp<AlipayCheckResult>> observable = getApiService().confirmAlipayPayment(body)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void createWechatOrder(String TAG, String orderId,
+                                  f<BaseResp<WechatPayInfo>> nextAction,
+                                  f<Throwable> errorAction) {
+        HashMap<String, String> body = new HashMap<>();
+        body.put("orderId", orderId);
+        l<BaseResp<WechatPayInfo>> observable = getApiService().getWechatPaymentInfo(body)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void updateNotifySwitch(String TAG, String port,
+                                   boolean on,
+                                   f<BaseResp> nextAction,
+                                   f<Throwable> errorAction) {
+        // The boolean is sent as 1 for on and 0 for off.
+        l<BaseResp> observable = getApiService().openCharger(port, on ? 1 : 0)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchChargeTiming(String TAG,
+                                  f<BaseResp<ChargeTiming>> onSuccess,
+                                  f<Throwable> onError) {
+        l<BaseResp<ChargeTiming>> observable = getApiService().getChargingInfo()
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchStopResult(String TAG,
+                                f<BaseResp<StopResult>> onSuccess,
+                                f<Throwable> onError) {
+        l<BaseResp<StopResult>> observable = getApiService().stopCharge()
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void payChargeDetail(String TAG, String billId, int payType,
+                                f<BaseResp<JsonObject>> onSuccess,
+                                f<Throwable> onError) {
+        // The values mix String and int, hence HashMap<String, Object>. billId is stored under the
+        // key detailId.
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("detailId", billId);
+        map.put("payType", payType);
+        l<BaseResp<JsonObject>> observable = getApiService().payForCharge(map)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchStopResultDetail(String TAG,
+                                      f<BaseResp<StopResult2>> onSuccess,
+                                      f<Throwable> onError) {
+        l<BaseResp<StopResult2>> observable = getApiService().getChargeStatus()
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void payByWechat(String TAG, String orderId,
+                            f<BaseResp<WechatPayInfo>> onSuccess,
+                            f<Throwable> onError) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("orderId", orderId);
+        // payType is fixed at 1 here and at 2 in payByAlipay. Apart from the endpoint, that value
+        // is the only difference between the two methods.
+        map.put("payType", 1);
+        l<BaseResp<WechatPayInfo>> observable = getApiService().getXcWechatPaymentInfo(map)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void payByAlipay(String TAG, String orderId,
+                            f<BaseResp<AlipayPayInfo>> onSuccess,
+                            f<Throwable> onError) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("orderId", orderId);
+        map.put("payType", 2);
+        l<BaseResp<AlipayPayInfo>> observable = getApiService().getXcAlipayPaymentInfo(map)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void confirmAlipayCallback(String TAG, AlipayResult body,
+                                      f<BaseResp<AlipayCheckResult>> onSuccess,
+                                      f<Throwable> onError) {
+        l<BaseResp<AlipayCheckResult>> observable = getApiService().confirmAlipayCallback(body)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchTerminalPower(String TAG, String port,
+                                   f<BaseResp<TerPowerResult>> onSuccess,
+                                   f<Throwable> onError) {
+        l<BaseResp<TerPowerResult>> observable = getApiService().checkTerminalPower(port)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchRecordDetail(String TAG, String recordId,
+                                  f<BaseResp<RecordDetail>> onSuccess,
+                                  f<Throwable> onError) {
+        l<BaseResp<RecordDetail>> observable = getApiService().getChargeDetail(recordId)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchMerchantInfo(String TAG, String merId,
+                                  f<BaseResp<MerInfo>> onSuccess,
+                                  f<Throwable> onError) {
+        l<BaseResp<MerInfo>> observable = getApiService().getMerchantInfo(merId)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchImageUploadInfo(String TAG, @ImgUploadType.Type String type,
+                                     f<BaseResp<ImgUpload>> onSuccess,
+                                     f<Throwable> onError) {
+        // type is passed through as given, since ImgUploadType.Type restricts nothing.
+        l<BaseResp<ImgUpload>> observable = getApiService().getUploadToken(type)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void uploadImage(String TAG, UploadBody body,
+                            f<BaseResp> onSuccess,
+                            f<Throwable> onError) {
+        l<BaseResp> observable = getApiService().uploadFaceImage(body)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchImageList(String TAG, String merId, @ImgUploadType.Type String type,
+                               f<BaseResp<List<ImgBody>>> onSuccess,
+                               f<Throwable> onError) {
+        l<BaseResp<List<ImgBody>>> observable = getApiService().getMerchantImages(merId, type)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void submitComment(String TAG, String comment,
+                              f<BaseResp> onSuccess,
+                              f<Throwable> onError) {
+        HashMap<String, String> map = new HashMap<>();
+        // The text is stored under the key comment.
+        map.put("comment", comment);
+        l<BaseResp> observable = getApiService().postComment(map)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void createBroadcast(String TAG, BroadBody body,
+                                f<BaseResp<BroadCreateResp>> onSuccess,
+                                f<Throwable> onError) {
+        l<BaseResp<BroadCreateResp>> observable = getApiService().createBroadcastPlan(body)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void cancelBroadPlan(String TAG, String planId,
+                                f<BaseResp> onSuccess,
+                                f<Throwable> onError) {
+        HashMap<String,String> map=new HashMap<>();
+        // The body carries the single key planId, as in the two payBroadPlan methods below.
+        map.put("planId",planId);
+        l<BaseResp> observable = getApiService().payAdWallet(map)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void payBroadPlanByAlipay(String TAG, String planId,
+                                     f<BaseResp<AlipayPayInfo>> onSuccess,
+                                     f<Throwable> onError) {
+        HashMap<String,String> map=new HashMap<>();
+        map.put("planId",planId);
+        l<BaseResp<AlipayPayInfo>> observable = getApiService().payAdAlipay(map)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void payBroadPlanByWechat(String TAG, String planId,
+                                     f<BaseResp<WechatPayInfo>> onSuccess,
+                                     f<Throwable> onError) {
+        HashMap<String,String> map=new HashMap<>();
+        map.put("planId",planId);
+        l<BaseResp<WechatPayInfo>> observable = getApiService().payAdWechat(map)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchSendDetails(String TAG, int status, String beforeId,
+                                 f<BaseResp<List<SendDetails>>> onSuccess,
+                                 f<Throwable> onError) {
+        l<BaseResp<List<SendDetails>>> observable = getApiService().getAdPlanStates(status,beforeId)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchMessages(String TAG, String beforeId,
+                              f<BaseResp<List<MsgItem>>> onSuccess,
+                              f<Throwable> onError) {
+        l<BaseResp<List<MsgItem>>> observable = getApiService().getMessages(beforeId)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void fetchConstantInfos(String TAG,
+                                   f<ConstantInfos> onSuccess,
+                                   f<Throwable> onError) {
+        l<? extends BaseResp> ageL = getApiService().getAgeGroups();
+        l<? extends BaseResp> genL = getApiService().getGenderGroups();
+        l<? extends BaseResp> eduL = getApiService().getEducationGroups();
+        l<? extends BaseResp> jobL = getApiService().getJobGroups();
+        // genL is passed first, so resp is the gender response, resp2 age, resp3 education and
+        // resp4 job. Reordering the sources means reordering the setters too.
+        l<ConstantInfos> zip = l.zip(genL, ageL, eduL, jobL, (resp, resp2, resp3, resp4) -> {
+            // A ConstantInfos is built only if all four succeed. A single failure makes the lambda
+            // return null instead.
+            if (resp.isSuccess() && resp2.isSuccess() && resp3.isSuccess() && resp4.isSuccess()) {
+                ConstantInfos infos = new ConstantInfos();
+                // getData is cast to a raw List, so element types are not checked here.
+                infos.setGenders((List) resp.getData());
+                infos.setAges((List) resp2.getData());
+                infos.setEdus((List) resp3.getData());
+                infos.setJobs((List) resp4.getData());
+                return infos;
+            }
+            return null;
+        });
+        // Scheduling is applied once, to the zipped stream, not to the four sources.
+        a.a.b.b subscribe = zip.compose(passThrough(schedulerTransformer))
+                .subscribe(onSuccess, onError, createCancelAction(TAG));
+        addRequest(TAG, subscribe);
+    }
+
+    public void updateProfile(String TAG, UpdateProfileBody body,
+                              f<BaseResp> onSuccess,
+                              f<Throwable> onError) {
+        l<BaseResp> observable = getApiService().updateProfile(body)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(onSuccess,onError,createCancelAction(TAG));
+        addRequest(TAG,subscribe);
+    }
+
+    public void openRedPacket(String TAG,String packetId,String code,
+                              f<BaseResp<String>> onSuccess,
+                              f<Throwable> onError) {
+        l<BaseResp<String>> observable = getApiService().openRedPacket(packetId,code)
+                .compose(passThrough(schedulerTransformer));
+        a.a.b.b subscribe = observable.subscribe(onSuccess,onError,createCancelAction(TAG));
+        addRequest(TAG,subscribe);
+    }
+}

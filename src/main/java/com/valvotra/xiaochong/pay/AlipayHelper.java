@@ -1,0 +1,163 @@
+package com.valvotra.xiaochong.pay;
+
+import io.reactivex.functions.Consumer;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+import com.valvotra.xiaochong.model.BaseResp;
+import com.valvotra.xiaochong.model.pay.AlipayCheckResult;
+import com.valvotra.xiaochong.model.pay.AlipayResult;
+import com.valvotra.xiaochong.model.recharge.AlipayPayInfo;
+import com.valvotra.xiaochong.net.HttpErrorHandler;
+import com.valvotra.xiaochong.net.RequestManager;
+import com.valvotra.xiaochong.net.ResultCallback;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+public class AlipayHelper {
+    private WeakReference<Activity> activityRef;
+    private Handler handler;
+    private WeakReference<PayResultListener> callbackRef;
+    //16 getAlipayInfo
+    //17 getPaymentInfoAlipay
+    //18 getBroadAlipayInfo
+    private int requestType;
+
+    public AlipayHelper(Activity activity) {
+        handler = new Handler(this::handleMessage);
+        activityRef = new WeakReference<>(activity);
+    }
+
+    public AlipayHelper setCallback(PayResultListener callback) {
+        this.callbackRef = new WeakReference<>(callback);
+        return this;
+    }
+
+    public void requestAlipayInfo(String body) {
+        this.requestType = 16;
+        Consumer onNext = (Consumer<BaseResp>) this::onAlipayInfoLoaded;
+        Consumer<Throwable> onError = new HttpErrorHandler().create(new ResultCallback() {
+            @Override
+            public void onHttpError(int statusCode) {
+                super.onHttpError(statusCode);
+            }
+        });
+        RequestManager.instance.getAlipayInfo("getAlipayInfo", body, onNext, onError);
+    }
+
+    private void onAlipayInfoLoaded(BaseResp data) throws Exception {
+        startAlipayThread(((AlipayPayInfo) data.getData()).getPaymentInfo());
+    }
+
+    public void requestPaymentInfo(String body) {
+        this.requestType = 17;
+        Consumer onNext = (Consumer<BaseResp>) this::onPaymentInfoLoaded;
+        Consumer<Throwable> onError = new HttpErrorHandler().create(new ResultCallback() {
+            @Override
+            public void onHttpError(int statusCode) {
+                super.onHttpError(statusCode);
+            }
+        });
+        RequestManager.instance.getPaymentInfoAlipay("getPaymentInfoAlipay", body, onNext, onError);
+    }
+
+    private void onPaymentInfoLoaded(BaseResp data) throws Exception {
+        startAlipayThread(((AlipayPayInfo) data.getData()).getPaymentInfo());
+    }
+
+    public void requestBroadcastPaymentInfo(String body) {
+        this.requestType = 18;
+        Consumer onNext = (Consumer<BaseResp>) this::onBroadcastPaymentInfoLoaded;
+        Consumer<Throwable> onError = new HttpErrorHandler().create(new ResultCallback() {
+            @Override
+            public void onHttpError(int statusCode) {
+                super.onHttpError(statusCode);
+            }
+        });
+        RequestManager.instance.getBroadAlipayInfo("getBroadAlipayInfo", body, onNext, onError);
+    }
+
+    private void onBroadcastPaymentInfoLoaded(BaseResp data) throws Exception {
+        startAlipayThread(((AlipayPayInfo) data.getData()).getPaymentInfo());
+    }
+
+    private void startAlipayThread(String payInfo) {
+        if (activityRef == null || activityRef.get() == null)
+            return;
+        Runnable payRunnable = () -> payWithAlipay(payInfo);
+        // PayTask 在后台线程中执行
+        Thread payThread = new Thread(payRunnable);
+        payThread.start();
+    }
+
+    private void payWithAlipay(String payInfo) {
+        PayTask alipay = new PayTask(activityRef.get());
+        Map<String, String> result = alipay.payV2(payInfo, true);
+        handler.obtainMessage(1, result).sendToTarget();
+    }
+
+    private boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1: {
+                Map<String, String> result = (Map<String, String>) msg.obj;
+                handlePayResult(result);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void handlePayResult(Map<String, String> result) {
+        AlipayResult bean = new AlipayResult();
+        bean.setEntity(result);
+        if (requestType == 18) {
+            switch (bean.getResultStatus()) {
+                case "9000":
+                case "8000":
+                    callbackRef.get().onPaySuccess();
+                    break;
+                default:
+                    callbackRef.get().onPayFailed2(bean.getMemo());
+            }
+            return;
+        }
+        Consumer onNext = (Consumer<BaseResp>) this::onCheckResult;
+        Consumer<Throwable> onError = new HttpErrorHandler().create(null);
+        //check result
+        switch (requestType) {
+            case 16:
+                RequestManager.instance.checkAlipayResult("checkAlipayResult",
+                        bean, onNext, onError);
+                break;
+            case 17:
+                RequestManager.instance.chargerAlipayCheckResult("chargerAlipayCheckResult", bean,
+                        onNext, onError);
+                break;
+        }
+    }
+
+    private void onCheckResult(BaseResp data) throws Exception {
+        AlipayCheckResult httpResult = (AlipayCheckResult) data.getData();
+        if (callbackRef == null || callbackRef.get() == null)
+            return;
+        switch (httpResult.getState()) {
+            case "9000":
+            case "8000":
+                callbackRef.get().onPaySuccess();
+                break;
+            default:
+                callbackRef.get().onPayFailed2(httpResult.getDesc());
+        }
+    }
+
+    public interface PayResultListener {
+        void onPaySuccess();
+
+        void onPayFailed2(String desc);
+    }
+
+}

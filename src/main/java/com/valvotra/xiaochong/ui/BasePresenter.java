@@ -1,0 +1,71 @@
+package com.valvotra.xiaochong.ui;
+
+import com.valvotra.xiaochong.model.BaseResp;
+import com.valvotra.xiaochong.model.account.AccountInfo;
+import com.valvotra.xiaochong.model.account.PersonalInfo;
+import com.valvotra.xiaochong.net.HttpErrorHandler;
+import com.valvotra.xiaochong.net.RequestManager;
+import com.valvotra.xiaochong.util.PrefsStore;
+
+import a.a.d.f;
+
+/**
+ * 描述：Presenter基类
+ */
+public abstract class BasePresenter<T extends BaseView> {
+     /**
+      * Stays null until attachView runs from MvpActivity or MvpFragment onCreate.
+      */
+     public T view;
+
+     /**
+      * activity绑定时调用
+      */
+     void attachView(T view) {
+          this.view = view;
+     }
+
+     /**
+      * 判断view绑定
+      */
+     public boolean isViewAttached() {
+          return view != null;
+     }
+
+     /**
+      * Failed responses are dropped without calling callback. On success, the token and balance
+      * are stored before callback sees the data, which must be a PersonalInfo.
+      */
+     private static void handleUserInfo(DataCallback callback, BaseResp resp) throws Exception {
+          if (resp.isSuccess()) {
+               PrefsStore.saveToken(((PersonalInfo) resp.getData()).getUserToken());
+               AccountInfo.getInstance().updateBalance(((PersonalInfo) resp.getData()).getCurrentBalance(), ((PersonalInfo) resp.getData()).getPhoneNumber());
+               if (callback != null)
+                    callback.doOther(resp.getData());
+          }
+     }
+
+     protected void fetchUserInfo(DataCallback callback) {
+          f<BaseResp> onSuccess = resp -> handleUserInfo(callback, resp);
+          // On error, callback is not called; failures go to the HttpErrorHandler consumer.
+          f<Throwable> onError = new HttpErrorHandler().createErrorConsumer(null);
+          RequestManager.instance.fetchPersonalInfo("getUserInfo", onSuccess, onError);
+
+
+     }
+
+     public void showMessage2(CharSequence message) {
+          if (isViewAttached()) {
+               view.showMessage(message);
+          }
+     }
+
+     /**
+      * Forwards to onPaySuccess on the view, and does nothing while detached.
+      */
+     public void hideLoading() {
+          if (isViewAttached()) {
+               view.onPaySuccess();
+          }
+     }
+}

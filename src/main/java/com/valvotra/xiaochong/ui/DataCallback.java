@@ -1,0 +1,6 @@
+package com.valvotra.xiaochong.ui;
+
+public interface DataCallback {
+
+    void doOther(Object data);
+}

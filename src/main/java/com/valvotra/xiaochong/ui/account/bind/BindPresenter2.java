@@ -1,0 +1,97 @@
+package com.valvotra.xiaochong.ui.account.bind;
+
+import a.a.d.f;
+
+import com.valvotra.xiaochong.model.BaseResp;
+import com.valvotra.xiaochong.model.account.LoginBody;
+import com.valvotra.xiaochong.model.account.PersonalInfo;
+import com.valvotra.xiaochong.net.HttpErrorHandler;
+import com.valvotra.xiaochong.net.RequestManager;
+import com.valvotra.xiaochong.net.ResultCallback;
+import com.valvotra.xiaochong.ui.BasePresenter;
+import com.valvotra.xiaochong.util.PhoneValidator;
+import com.valvotra.xiaochong.util.ToastUtils;
+
+/**
+ * Presenter for the code-binding step: it requests an SMS code for a number, then logs in with
+ * that code and loads the profile.
+ */
+class BindPresenter2 extends BasePresenter<SubmitCodeView> {
+
+    /**
+     * Incremented before each countdown, so the first successful send already uses 2.
+     */
+    private int retryCount = 1;
+    private int countdownSeconds = 60;
+
+    void requestBindCode(String number) {
+        // Numbers that fail PhoneValidator send no request from here.
+        if (PhoneValidator.isValidPhone(number)) {
+            fetchBindCode(number);
+        }
+    }
+
+    private void fetchBindCode(String phoneNumber) {
+        f<BaseResp> onSuccess = baseResp -> this.onBindCodeSent(baseResp);
+        // This override only delegates to super, so errors get ResultCallback's default handling.
+        f<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback(){
+            @Override
+            public void onHttpError(int responseCode) {
+                super.onHttpError(responseCode);
+            }
+        });
+        RequestManager.instance.changePhone("GetBindCode",phoneNumber,"1",onSuccess,onError);
+    }
+
+    private void onBindCodeSent(BaseResp resp) throws Exception {
+        retryCount++;
+        if (isViewAttached()) {
+            // The countdown grows with every successful send: 2 * 60 = 120 seconds first, then
+            // 180, 240.
+            view.loadPage(retryCount * countdownSeconds);
+        }
+    }
+
+    void bindPhone(String phone, String code,@LoginBody.Type String type) {
+        // A blank or whitespace-only code stops here with a toast; the untrimmed code is what gets
+        // sent.
+        if (code.trim().isEmpty()) {
+            ToastUtils.show("请输入验证码！");
+            return;
+        }
+        LoginBody body = new LoginBody();
+        body.setCode(code);
+        body.setPhoneNumber(phone);
+        body.setType(type);
+        f<BaseResp> onSuccess = baseResp -> this.onBindResponse(baseResp);
+        f<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback(){
+            @Override
+            public void onHttpError(int responseCode) {
+                // Only a 401 reaches the view as a verification error; this override does nothing
+                // for other codes.
+                if (responseCode == 401) {
+                    if (isViewAttached()) {
+                        view.showVerifyError();
+                    }
+                }
+            }
+        });
+        RequestManager.instance.login("login", body, onSuccess, onError);
+    }
+
+    private void onBindResponse(BaseResp resp) throws Exception {
+        // The login response is not examined; any success continues to the profile fetch.
+        fetchUserInfo(o -> this.onProfileResponse(o));
+    }
+
+    private void onProfileResponse(Object o) {
+        // Assumes fetchUserInfo delivers a PersonalInfo; any other type throws ClassCastException.
+        onProfileLoaded((PersonalInfo) o);
+    }
+
+    private void onProfileLoaded(PersonalInfo info) {
+        if (isViewAttached()) {
+            view.onVerifySuccess();
+        }
+    }
+}

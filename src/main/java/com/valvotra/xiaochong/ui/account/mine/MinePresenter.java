@@ -1,0 +1,19 @@
+package com.valvotra.xiaochong.ui.account.mine;
+
+import com.valvotra.xiaochong.model.account.PersonalInfo;
+import com.valvotra.xiaochong.ui.BasePresenter;
+
+class MinePresenter extends BasePresenter<MineView> {
+
+    /**
+     * Despite its name, this refetches the user profile. A result that arrives after the view
+     * detaches is dropped.
+     */
+    void paySuccess() {
+        fetchUserInfo(personalInfo -> {
+            if (isViewAttached()) {
+                view.showPersonalInfo((PersonalInfo) personalInfo);
+            }
+        });
+    }
+}

@@ -1,0 +1,26 @@
+package com.valvotra.xiaochong.ui.base;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valvotra.xiaochong.R;
+
+public class EmptyStateHolder {
+
+    private ImageView icon;
+    private TextView tips;
+
+    /**
+     * findViewById returns null when an id is absent, so setTips needs R.id.empty_tv_tips in the
+     * given layout.
+     */
+    public EmptyStateHolder(View emptyView) {
+        icon = (ImageView) emptyView.findViewById(R.id.empty_icon);
+        tips = (TextView) emptyView.findViewById(R.id.empty_tv_tips);
+    }
+
+    public void setTips(CharSequence s){
+        tips.setText(s);
+    }
+}

@@ -1,0 +1,116 @@
+package com.valvotra.xiaochong.ui.charge.billing;
+
+import a.a.d.f;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.valvotra.xiaochong.pay.AlipayHelper;
+import com.valvotra.xiaochong.pay.WechatPayHelper;
+import com.valvotra.xiaochong.bean.PayType;
+import com.valvotra.xiaochong.model.BaseResp;
+import com.valvotra.xiaochong.model.charge.PayCharge;
+import com.valvotra.xiaochong.model.charge.PayPrepare;
+import com.valvotra.xiaochong.net.HttpErrorHandler;
+import com.valvotra.xiaochong.net.RequestManager;
+import com.valvotra.xiaochong.net.ResultCallback;
+import com.valvotra.xiaochong.ui.BasePresenter;
+import com.valvotra.xiaochong.ui.DataCallback;
+
+/**
+ * 充电支付
+ */
+class ChargePaymentPresenter extends BasePresenter<PayView> implements AlipayHelper.PayResultListener, WechatPayHelper.WechatPayListener {
+
+    private Gson gson = new Gson();
+
+    /**
+     * Starts payment for one terminal. The "支付中……" message stays up until a failed response, a
+     * request error, the payType 0 result or a payment helper callback hides it.
+     */
+    void payCharge(String terminalId, @PayType.TypeInt int payType) {
+        showMessage("支付中……");
+        f<BaseResp> callback = resp -> handlePayResult(payType, resp);
+        f<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+            @Override
+            public void onFinish() {
+                hideLoading();
+            }
+        });
+        RequestManager.instance.payChargeDetail("payForCharge", terminalId, payType, callback, errorConsumer);
+    }
+
+    /**
+     * If the view has detached, only the loading message is cleared and the response is dropped.
+     */
+    private void handlePayResult(@PayType.TypeInt int payType, BaseResp resp) throws Exception {
+        if (!isViewAttached()) {
+            hideLoading();
+            return;
+        }
+
+        if (!resp.isSuccess()) {
+            hideLoading();
+            view.showToast(resp.getMessage());
+            return;
+        }
+
+        // Cases 1 and 2 keep the loading message shown; the AlipayHelper or WechatPayHelper
+        // callbacks below hide it.
+        switch (payType) {
+            case 0:
+                hideLoading();
+                fetchUserInfo((DataCallback) null);
+                // For payType 0 the response data is a finished PayCharge, not a PayPrepare, and
+                // user info is refreshed first.
+                PayCharge chargeResult = gson.fromJson((JsonElement) resp.getData(), PayCharge.class);
+                view.showPayResult(chargeResult);
+                break;
+            case 2:
+                // Only the order id from PayPrepare is passed on to the helper.
+                PayPrepare prePayment = gson.fromJson((JsonElement) resp.getData(), PayPrepare.class);
+                new AlipayHelper(view.getActivity())
+                        .setCallback(this)
+                        .requestPaymentInfo(prePayment.getOrderId());
+                break;
+            case 1:
+                PayPrepare prePayment1 = gson.fromJson((JsonElement) resp.getData(), PayPrepare.class);
+
+                new WechatPayHelper()
+                        .init(view.getActivity())
+                        .setCallback(this)
+                        .requestPaymentInfoWx(prePayment1.getOrderId());
+                break;
+        }
+    }
+
+    /**
+     * Loading is hidden even when the view has detached; only the view calls are guarded.
+     */
+    @Override
+    public void onPaySuccess2() {
+        hideLoading();
+        if (isViewAttached()){
+        view.payWithBalance();}
+    }
+
+    @Override
+    public void onPayFailed(String code) {
+        hideLoading();
+        if (isViewAttached())
+            view.showToast(code);
+    }
+    @Override
+    public void onPaySuccess() {
+        hideLoading();
+        if (isViewAttached()){
+            view.payWithBalance();
+        }
+    }
+
+    @Override
+    public void onPayFailed2(String code) {
+        hideLoading();
+        if (isViewAttached())
+            view.showToast(code);
+    }
+}

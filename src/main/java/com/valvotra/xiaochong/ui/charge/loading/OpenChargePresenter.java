@@ -1,0 +1,69 @@
+package com.valvotra.xiaochong.ui.charge.loading;
+
+import a.a.d.f;
+import a.a.l;
+
+import com.valvotra.xiaochong.model.BaseResp;
+import com.valvotra.xiaochong.net.HttpErrorHandler;
+import com.valvotra.xiaochong.net.RequestManager;
+import com.valvotra.xiaochong.net.ResultCallback;
+import com.valvotra.xiaochong.ui.BasePresenter;
+
+import java.util.concurrent.TimeUnit;
+
+class OpenChargePresenter extends BasePresenter<LoadingView> {
+    private a.a.b.b timerDisposable;
+
+    /**
+     * The ticker is stored in timerDisposable so stopTimer can end it.
+     */
+    void onPaySuccess() {
+        timerDisposable = l.rangeLong(1L, 100L)
+                .zipWith(l.interval(100, TimeUnit.MILLISECONDS)
+                        , (aLong, aLong2) -> aLong)
+                .subscribeOn(a.a.i.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(aLong -> onTick(aLong));
+    }
+
+    private void onTick(Long aLong) throws Exception {
+        int value = aLong.intValue();
+        // Values above 99 are dropped, so only onOpenResponse can drive progress to 100.
+        if (value <= 99 && isViewAttached()) {
+            view.loadPage(value);
+        }
+    }
+
+
+
+    void stopTimer() {
+        if (timerDisposable != null && !timerDisposable.isDisposed())
+            timerDisposable.dispose();
+    }
+
+    /**
+     * Any request error ends the page through onCancel once the error handling has finished.
+     */
+    void openCharge(String terminalId, boolean keepCharge) {
+        f<BaseResp> callback = resp -> onOpenResponse(resp);
+
+        f<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (isViewAttached())
+                    view.onCancel();
+            }
+        });
+
+        RequestManager.instance.updateNotifySwitch("openCharge", terminalId, keepCharge, callback, errorConsumer);
+    }
+
+    /**
+     * Any response that reaches here moves the page to 100. The body is not read.
+     */
+    private void onOpenResponse(BaseResp resp) throws Exception {
+        if (isViewAttached())
+            view.loadPage(100);
+    }
+}

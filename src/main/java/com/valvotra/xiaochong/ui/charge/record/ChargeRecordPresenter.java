@@ -1,0 +1,38 @@
+package com.valvotra.xiaochong.ui.charge.record;
+
+import a.a.d.f;
+
+import com.valvotra.xiaochong.model.BaseResp;
+import com.valvotra.xiaochong.model.charge.ChargeRecord;
+import com.valvotra.xiaochong.net.HttpErrorHandler;
+import com.valvotra.xiaochong.net.RequestManager;
+import com.valvotra.xiaochong.net.ResultCallback;
+import com.valvotra.xiaochong.ui.BasePresenter;
+
+import java.util.List;
+
+class ChargeRecordPresenter extends BasePresenter<ChargeRecordView> {
+
+    /**
+     * page comes from the activity and starts at 1.
+     */
+    void loadRecords(int page) {
+        f<BaseResp> callback = resp -> onRecordsResponse(resp);
+        f<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (isViewAttached())
+                    view.stopRefresh();
+            }
+        });
+        RequestManager.instance.fetchChargeRecords("getChargeRecord",page,callback,errorConsumer);
+    }
+
+    private void onRecordsResponse(BaseResp resp) throws Exception {
+        // The data is cast unchecked and must be a list of ChargeRecord. If the view has detached,
+        // the response is dropped.
+        if (isViewAttached())
+            view.showRecords((List<ChargeRecord>) resp.getData());
+    }
+}

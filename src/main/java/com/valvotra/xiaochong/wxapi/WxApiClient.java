@@ -1,0 +1,60 @@
+package com.valvotra.xiaochong.wxapi;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Process-wide singleton. The Retrofit service is created on first use and reused afterwards.
+ */
+class WxApiClient {
+
+	private static final WxApiClient instance = new WxApiClient();
+	private WxApi api;
+
+	private WxApiClient() {
+
+	}
+
+	public static WxApiClient getInstance() {
+		return instance;
+	}
+
+	private WxApi getApi() {
+		if (api == null) {
+			api = new Retrofit.Builder()
+				.baseUrl("https://api.weixin.qq.com/")
+				.addConverterFactory(GsonConverterFactory.create())
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+				.build()
+				.create(WxApi.class);
+		}
+		return api;
+	}
+
+	/**
+	 * Swaps the authorization code for an access token, then chains the user-info request. Both
+	 * requests run on io. An error from either one reaches onError.
+	 */
+	void fetchAccessToken(String code, Consumer<UserInfo> onSuccess, Consumer<Throwable> onError) {
+		getApi()
+			.getAccessToken("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET", code, "authorization_code")
+			.flatMap(response -> fetchUserInfo(response))
+			.subscribeOn(Schedulers.io())
+			.unsubscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(onSuccess, onError);
+	}
+
+	/**
+	 * Takes access_token and openid from the token response.
+	 */
+	private ObservableSource<UserInfo> fetchUserInfo(AccessTokenResponse response) throws Exception {
+		return getApi().getUserInfo(response.getAccessToken(), response.getOpenId());
+	}
+}
