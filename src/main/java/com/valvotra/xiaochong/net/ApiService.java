@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.net;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.util.Log;
 
@@ -68,7 +68,7 @@ interface ApiService {
      * 获取图片上传令牌
      */
     @GET("merchantController/bussi/getUploadToken")
-    l<BaseResp<ImgUpload>> getUploadToken(@Query("partType") @ImgUploadType.Type
+    Observable<BaseResp<ImgUpload>> getUploadToken(@Query("partType") @ImgUploadType.Type
                                                           String uploadType);
 
     /*******************用户模块************************/
@@ -76,91 +76,91 @@ interface ApiService {
      * token登录
      */
     @POST("userController/appLogin/v1")
-    l<BaseResp<PersonalInfo>> loginWithWechat(@Body WxLoginBody body);
+    Observable<BaseResp<PersonalInfo>> loginWithWechat(@Body WxLoginBody body);
 
     /**
      * 获得验证码
      */
     @GET("userController/registerCode/{phone}")
-    l<BaseResp> sendRegisterCode(@Path("phone") String phone, @Query("platForm") String platForm);
+    Observable<BaseResp> sendRegisterCode(@Path("phone") String phone, @Query("platForm") String platForm);
 
     /**
      * 发送绑定验证码
      */
     @GET("userController/bindCode/{phone}")
-    l<BaseResp> sendBindCode(@Path("phone") String phone, @Query("platForm") String platForm);
+    Observable<BaseResp> sendBindCode(@Path("phone") String phone, @Query("platForm") String platForm);
 
     /**
      * 手机号码登录
      */
     @POST("userController/login")
-    l<BaseResp<PersonalInfo>> login(@Body LoginBody body);
+    Observable<BaseResp<PersonalInfo>> login(@Body LoginBody body);
 
     /**
      * 获得个人信息
      */
     @GET("userController/user/userInfo/v1")
-    l<BaseResp<PersonalInfo>> getUserInfo();
+    Observable<BaseResp<PersonalInfo>> getUserInfo();
 
     /**
      * 修改用户信息
      */
     @POST("userController/user/modifyUserInfo/v1")
-    l<BaseResp> modifyUserInfo(@Body HashMap<String, String> para);
+    Observable<BaseResp> modifyUserInfo(@Body HashMap<String, String> para);
 
     /**
      * 充值选项配置信息查询
      */
     @GET("userController/payment/prepayRule/v1")
-    l<BaseResp<List<RechargeOption>>> getPrepayRules();
+    Observable<BaseResp<List<RechargeOption>>> getPrepayRules();
 
     /**
      * 上传图像
      */
     @POST("userController/user/upload/image/face")
-    l<BaseResp> uploadFaceImage(@Body UploadBody body);
+    Observable<BaseResp> uploadFaceImage(@Body UploadBody body);
 
     /**
      * 获取微信J支付信息
      */
     @POST("userController/payment/wechatPay/getPaymentInfo")
-    l<BaseResp<WechatPayInfo>> getWechatPaymentInfo(@Body HashMap<String, String> para);
+    Observable<BaseResp<WechatPayInfo>> getWechatPaymentInfo(@Body HashMap<String, String> para);
 
     /**
      * 获取阿里支付宝支付信息
      */
     @POST("userController/payment/alipay/getPaymentInfo")
-    l<BaseResp<AlipayPayInfo>> getAlipayPaymentInfo(@Body HashMap<String, String> para);
+    Observable<BaseResp<AlipayPayInfo>> getAlipayPaymentInfo(@Body HashMap<String, String> para);
 
     /**
      * 返回阿里支付宝交易结果
      */
     @POST("userController/payment/callbackAppAlipay")
-    l<BaseResp<AlipayCheckResult>> confirmAlipayPayment(@Body AlipayResult alipayResult);
+    Observable<BaseResp<AlipayCheckResult>> confirmAlipayPayment(@Body AlipayResult alipayResult);
 
     /**
      * 创建预付单
      */
     @POST("userController/payment/prepayOrder")
-    l<BaseResp<PrepayOrder>> createPrepayOrder(@Body HashMap<String, String> para);
+    Observable<BaseResp<PrepayOrder>> createPrepayOrder(@Body HashMap<String, String> para);
 
     /**
      * 消息列表查询
      */
     @GET("userController/api/user/message")
-    l<BaseResp<List<MsgItem>>> getMessages(@Query("userId") String userId);
+    Observable<BaseResp<List<MsgItem>>> getMessages(@Query("userId") String userId);
 
     /**
      * 更新用户资料
      */
     @POST("userController/api/user/update/profile")
-    l<BaseResp> updateProfile(@Body UpdateProfileBody body);
+    Observable<BaseResp> updateProfile(@Body UpdateProfileBody body);
 
     /**
      * 充值明细记录
      */
     @GET("userController/user/account/details")
-    l<BaseResp<List<WalletRecord>>> getAccountDetails(
+    Observable<BaseResp<List<WalletRecord>>> getAccountDetails(
             @Query("pageIndex") int pageIndex, @Query("userId") String userId);
 
     /*******************充电模块********************/
@@ -169,139 +169,139 @@ interface ApiService {
      * 获取商店信息
      */
     @GET("userController/mer/information")
-    l<BaseResp<MerInfo>> getMerchantInfo(@Query("merId") String merId);
+    Observable<BaseResp<MerInfo>> getMerchantInfo(@Query("merId") String merId);
 
     /**
      * 加载终端图片
      */
     @GET("merchantController/bussi/merImageInfo")
-    l<BaseResp<List<ImgBody>>> getMerchantImages(@Query("merId") String merId
+    Observable<BaseResp<List<ImgBody>>> getMerchantImages(@Query("merId") String merId
             , @Query("imageType") @ImgUploadType.Type String type);
 
     /**
      * 获取充电结算明细
      */
     @GET("userController/user/charge/detail")
-    l<BaseResp<RecordDetail>> getChargeDetail(@Query("chargeId") String chargeId);
+    Observable<BaseResp<RecordDetail>> getChargeDetail(@Query("chargeId") String chargeId);
 
     /**
      * 用户现有充电记录
      */
     @GET("userController/user/chargeRecord/v1")
-    l<BaseResp<List<ChargeRecord>>> getChargeRecords(@Query("pageIndex") int pageIndex);
+    Observable<BaseResp<List<ChargeRecord>>> getChargeRecords(@Query("pageIndex") int pageIndex);
 
     /**
      * 查询是否有充电中的充电枪
      */
     @GET("userController/terminal/power/check")
-    l<BaseResp<TerPowerResult>> checkTerminalPower(@Query("terNumber") String terNumber);
+    Observable<BaseResp<TerPowerResult>> checkTerminalPower(@Query("terNumber") String terNumber);
 
     /**
      * 打开充电
      */
     @GET("userController/charger/openCharger/v1")
-    l<BaseResp> openCharger(@Query("terId") String terId, @Query("keepCharge") int type);
+    Observable<BaseResp> openCharger(@Query("terId") String terId, @Query("keepCharge") int type);
 
     /**
      * 停止充电
      */
     @POST("userController/charger/stopCharge/v1")
-    l<BaseResp<StopResult>> stopCharge();
+    Observable<BaseResp<StopResult>> stopCharge();
 
 
     /**
      * 查询充电中信息
      */
     @GET("userController/charger/chargingInfo/v1")
-    l<BaseResp<ChargeTiming>> getChargingInfo();
+    Observable<BaseResp<ChargeTiming>> getChargingInfo();
 
     @GET("userController/charger/chargeStatus/v1")
-    l<BaseResp<StopResult2>> getChargeStatus();
+    Observable<BaseResp<StopResult2>> getChargeStatus();
 
     /**
      * 公共评论接口
      */
     @POST("userController/user/comment")
-    l<BaseResp> postComment(@Body HashMap<String, String> para);
+    Observable<BaseResp> postComment(@Body HashMap<String, String> para);
 
     /**
      * 查询范围内的商家
      */
     @GET("userController/user/nearByMerchant/v1")
-    l<BaseResp<List<Merchant>>> getNearbyMerchants(
+    Observable<BaseResp<List<Merchant>>> getNearbyMerchants(
             @Query("longitude") double longitude, @Query("latitude") double latitude);
 
     /*********************广告大屏 模块*********************/
     @GET("https://ad.xiaochonglife.com/api/user/ad/plan/state/get")
-    l<BaseResp<List<SendDetails>>> getAdPlanStates(@Query("pageIndex") int pageIndex, @Query("applicantId") String applicantId);
+    Observable<BaseResp<List<SendDetails>>> getAdPlanStates(@Query("pageIndex") int pageIndex, @Query("applicantId") String applicantId);
 
     /**
      * A full URL in the annotation replaces the base URL for this call only. The token header is
      * still added when one is stored.
      */
     @POST("https://ad.xiaochonglife.com/api/user/ad/plan/create")
-    l<BaseResp<BroadCreateResp>> createBroadcastPlan(@Body BroadBody body);
+    Observable<BaseResp<BroadCreateResp>> createBroadcastPlan(@Body BroadBody body);
 
     /*********************钱包 模块*********************/
     /**
      * 购买广告使用支付宝支付
      */
     @POST("userController/xc/payment/pay/user/ad/ali")
-    l<BaseResp<AlipayPayInfo>> payAdAlipay(@Body Map<String, String> map);
+    Observable<BaseResp<AlipayPayInfo>> payAdAlipay(@Body Map<String, String> map);
 
     /**
      * 购买广告使用微信支付
      */
     @POST("userController/xc/payment/pay/user/ad/wx")
-    l<BaseResp<WechatPayInfo>> payAdWechat(@Body Map<String, String> map);
+    Observable<BaseResp<WechatPayInfo>> payAdWechat(@Body Map<String, String> map);
 
     /**
      * 购买广告使用余额支付
      */
     @POST("userController/xc/payment/pay/user/ad/wallet")
-    l<BaseResp> payAdWallet(@Body Map<String, String> map);
+    Observable<BaseResp> payAdWallet(@Body Map<String, String> map);
 
     /**
      * xc生成付款信息（支付宝）
      */
     @POST("userController/xc/payment/getPaymentInfo")
-    l<BaseResp<AlipayPayInfo>> getXcAlipayPaymentInfo(@Body HashMap<String, Object> params);
+    Observable<BaseResp<AlipayPayInfo>> getXcAlipayPaymentInfo(@Body HashMap<String, Object> params);
 
     /**
      * Same endpoint as getXcAlipayPaymentInfo; only the declared result type differs. Gson maps
      * the reply onto that type, so the params must be ones the server answers with this shape.
      */
     @POST("userController/xc/payment/getPaymentInfo")
-    l<BaseResp<WechatPayInfo>> getXcWechatPaymentInfo(@Body HashMap<String, Object> params);
+    Observable<BaseResp<WechatPayInfo>> getXcWechatPaymentInfo(@Body HashMap<String, Object> params);
 
     @POST("userController/xc/callback/ali/confirm")
-    l<BaseResp<AlipayCheckResult>> confirmAlipayCallback(@Body AlipayResult params);
+    Observable<BaseResp<AlipayCheckResult>> confirmAlipayCallback(@Body AlipayResult params);
 
     /**
      * The reply is left as a raw JsonObject, so callers read its fields by name and must handle
      * missing ones.
      */
     @POST("userController/xc/payment/payForCharge")
-    l<BaseResp<JsonObject>> payForCharge(@Body HashMap<String, Object> params);
+    Observable<BaseResp<JsonObject>> payForCharge(@Body HashMap<String, Object> params);
 
     /**
      * The four constant lists below share one host and differ only in the group segment of the
      * path.
      */
     @GET("https://ad.xiaochonglife.com/api/system/constant/AgeGroup/child/list")
-    l<BaseResp<List<ConstantItem>>> getAgeGroups();
+    Observable<BaseResp<List<ConstantItem>>> getAgeGroups();
 
     @GET("https://ad.xiaochonglife.com/api/system/constant/EducationGroup/child/list")
-    l<BaseResp<List<ConstantItem>>> getEducationGroups();
+    Observable<BaseResp<List<ConstantItem>>> getEducationGroups();
 
     @GET("https://ad.xiaochonglife.com/api/system/constant/GenderGroup/child/list")
-    l<BaseResp<List<ConstantItem>>> getGenderGroups();
+    Observable<BaseResp<List<ConstantItem>>> getGenderGroups();
 
     @GET("https://ad.xiaochonglife.com/api/system/constant/JobGroup/child/list")
-    l<BaseResp<List<ConstantItem>>> getJobGroups();
+    Observable<BaseResp<List<ConstantItem>>> getJobGroups();
 
     @GET("https://ad.xiaochonglife.com/api/app/user/open/red/packet")
-    l<BaseResp<String>> openRedPacket(@Query("redPacketActivityId") String id, @Query("userId") String userId);
+    Observable<BaseResp<String>> openRedPacket(@Query("redPacketActivityId") String id, @Query("userId") String userId);
 
 
     /**
@@ -327,8 +327,9 @@ interface ApiService {
             // Application interceptors run in the order added, then the network interceptor runs.
             // Timeouts are 30 s to connect, 30 s to write and 40 s to read.
             OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(new com.e.a.a_2(MyApplication.getInstance().getApplicationContext()))//设置apk接口连接拦截
+                    .addInterceptor(new com.readystatesoftware.chuck.ChuckInterceptor(MyApplication.getInstance().getApplicationContext()))//设置apk接口连接拦截
                     .addInterceptor(loggingInterceptor)
+                    .addInterceptor(new ServerRedirect())
                     .connectTimeout(30, TimeUnit.SECONDS)//设置连接超时时间
                     .writeTimeout(30, TimeUnit.SECONDS)//设置写入超时时间
                     .readTimeout(40, TimeUnit.SECONDS)

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.net;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.util.Log;
 
@@ -22,10 +22,10 @@ import retrofit2.HttpException;
 public class HttpErrorHandler {
 
     /**
-     * Wraps handleError so it can be passed where an f<Throwable> is expected. resultCallback may
-     * be null.
+     * Wraps handleError so it can be passed where a Consumer<Throwable> is expected.
+     * resultCallback may be null.
      */
-    public f<Throwable> createErrorConsumer(final ResultCallback resultCallback) {
+    public Consumer<Throwable> createErrorConsumer(final ResultCallback resultCallback) {
         return throwable -> handleError(resultCallback, throwable);
     }
 

@@ -1,9 +1,9 @@
 package com.valvotra.xiaochong.net;
 
-import a.a.d.f;
-import a.a.l;
-import a.a.p;
-import a.a.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import android.util.Log;
 
@@ -55,7 +55,7 @@ public enum RequestManager {
     /**
      * 请求函数表
      */
-    private HashMap<String, a.a.b.b> requestMap = new HashMap<>();
+    private HashMap<String, io.reactivex.disposables.Disposable> requestMap = new HashMap<>();
 
     /**
      * 参考Retrofit的结合RxJava的网络请求框架
@@ -63,16 +63,16 @@ public enum RequestManager {
      * @param <T> 通用泛型
      * @return ObservableTransformer
      */
-    public static <T> q<T, T> passThrough(final q tq) {
-        // Returns its argument unchanged. T is never checked, so the conversion to q<T, T> is
-        // unchecked.
+    public static <T> ObservableTransformer<T, T> passThrough(final ObservableTransformer tq) {
+        // Returns its argument unchanged. T is never checked, so the conversion to
+        // ObservableTransformer<T, T> is unchecked.
         return tq;
     }
 
     /**
      * 切换线程为 异步
      */
-    public static final q schedulerTransformer = observable -> applySchedulers(observable);
+    public static final ObservableTransformer schedulerTransformer = observable -> applySchedulers(observable);
 
     /**
      * 建立请求函数表key -> requestFunction
@@ -80,7 +80,7 @@ public enum RequestManager {
      * @param key        哈希表key
      * @param disposable 请求函数公用体
      */
-    public void addRequest(String key, a.a.b.b disposable) {
+    public void addRequest(String key, io.reactivex.disposables.Disposable disposable) {
         // Reusing a key disposes the earlier request first, so starting a request with a TAG that
         // is still running cancels the older one.
         if (requestMap.containsKey(key)) {
@@ -133,10 +133,10 @@ public enum RequestManager {
     private ApiService apiService;
 
     public ApiService getApiService() {
-        // Created by create2 on the first call and reused after that. The null check is not
+        // Created by create on the first call and reused after that. The null check is not
         // synchronized.
         if (apiService == null) {
-            apiService = ApiService.ApiServiceFactory.create2();
+            apiService = ApiService.ApiServiceFactory.create();
         }
         return apiService;
     }
@@ -146,13 +146,13 @@ public enum RequestManager {
      *
      * @param lift 网络请求体
      * @param <T>  Rx泛型
-     * @return p
+     * @return ObservableSource
      */
-    private static <T> p applySchedulers(l lift) {
+    private static <T> ObservableSource applySchedulers(Observable lift) {
         // Takes and returns raw types, so generic type checking stops at this call.
-        return lift.subscribeOn(a.a.i.a_2.b())
-                .unsubscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+        return lift.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -172,7 +172,7 @@ public enum RequestManager {
      * @param key 哈希表key
      * @return 请求完成时的回调
      */
-    public a.a.d.a_2 createCancelAction(final String key) {
+    public io.reactivex.functions.Action createCancelAction(final String key) {
         // Captures only the key, so the action removes whatever entry that key holds when it runs.
         // That entry may be a newer request started under the same TAG.
         return () -> cancelRequestInternal(key);
@@ -182,14 +182,14 @@ public enum RequestManager {
      * 获取Merchant列表
      */
     public void fetchMerchantList(String TAG, double longitude, double latitude,
-                                  f<BaseResp<List<Merchant>>> nextAction,
-                                  f<Throwable> errorAction) {
+                                  Consumer<? super BaseResp<List<Merchant>>> nextAction,
+                                  Consumer<Throwable> errorAction) {
         // getNearbyMerchants takes latitude first, the reverse of this method's parameter order.
-        l<BaseResp<List<Merchant>>> observable = getApiService().getNearbyMerchants(latitude, longitude)
+        Observable<BaseResp<List<Merchant>>> observable = getApiService().getNearbyMerchants(latitude, longitude)
                 .compose(passThrough(schedulerTransformer));
         // The action from createCancelAction goes in the third position. When it runs, TAG's entry
         // leaves requestMap.
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
         // Registered after subscribing. A request still live under the same TAG is disposed at
         // this point.
@@ -197,378 +197,378 @@ public enum RequestManager {
     }
 
     public void verifySmsCode(String TAG, String phone, String code,
-                              f<BaseResp> nextAction,
-                              f<Throwable> errorAction) {
+                              Consumer<BaseResp> nextAction,
+                              Consumer<Throwable> errorAction) {
         // Every method below repeats this pattern: build the call, compose with
         // schedulerTransformer, subscribe with TAG's cancel action, then addRequest under TAG.
-        l<BaseResp> observable = getApiService().sendRegisterCode(phone, code)
+        Observable<BaseResp> observable = getApiService().sendRegisterCode(phone, code)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void changePhone(String TAG, String phone, String code,
-                            f<BaseResp> nextAction,
-                            f<Throwable> errorAction) {
-        l<BaseResp> observable = getApiService().sendBindCode(phone, code)
+                            Consumer<BaseResp> nextAction,
+                            Consumer<Throwable> errorAction) {
+        Observable<BaseResp> observable = getApiService().sendBindCode(phone, code)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void login(String TAG, LoginBody body,
-                      f<BaseResp<PersonalInfo>> nextAction,
-                      f<Throwable> errorAction) {
-        l<BaseResp<PersonalInfo>> observable = getApiService().login(body)
+                      Consumer<? super BaseResp<PersonalInfo>> nextAction,
+                      Consumer<Throwable> errorAction) {
+        Observable<BaseResp<PersonalInfo>> observable = getApiService().login(body)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void loginWithWechat(String TAG, WxLoginBody wxLoginBody,
-                                f<BaseResp<PersonalInfo>> nextAction,
-                                f<Throwable> errorAction) {
-        l<BaseResp<PersonalInfo>> observable = getApiService().loginWithWechat(wxLoginBody)
+                                Consumer<? super BaseResp<PersonalInfo>> nextAction,
+                                Consumer<Throwable> errorAction) {
+        Observable<BaseResp<PersonalInfo>> observable = getApiService().loginWithWechat(wxLoginBody)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchPersonalInfo(String TAG,
-                                  f<BaseResp<PersonalInfo>> nextAction,
-                                  f<Throwable> errorAction) {
-        l<BaseResp<PersonalInfo>> lift = getApiService().getUserInfo()
+                                  Consumer<? super BaseResp<PersonalInfo>> nextAction,
+                                  Consumer<Throwable> errorAction) {
+        Observable<BaseResp<PersonalInfo>> lift = getApiService().getUserInfo()
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = lift
+        io.reactivex.disposables.Disposable subscribe = lift
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void postFormData(String TAG, HashMap<String, String> map,
-                             f<BaseResp> nextAction,
-                             f<Throwable> errorAction) {
-        l<BaseResp> baseRespObservable = getApiService().modifyUserInfo(map).
+                             Consumer<BaseResp> nextAction,
+                             Consumer<Throwable> errorAction) {
+        Observable<BaseResp> baseRespObservable = getApiService().modifyUserInfo(map).
                 compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = baseRespObservable
+        io.reactivex.disposables.Disposable subscribe = baseRespObservable
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchRechargeOptions(String TAG,
-                                     f<BaseResp<List<RechargeOption>>> nextAction,
-                                     f<Throwable> errorAction) {
-        l<BaseResp<List<RechargeOption>>> observable = getApiService().getPrepayRules()
+                                     Consumer<? super BaseResp<List<RechargeOption>>> nextAction,
+                                     Consumer<Throwable> errorAction) {
+        Observable<BaseResp<List<RechargeOption>>> observable = getApiService().getPrepayRules()
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchWalletRecords(String TAG, int type, String beforeId,
-                                   f<BaseResp<List<WalletRecord>>> nextAction,
-                                   f<Throwable> errorAction) {
+                                   Consumer<? super BaseResp<List<WalletRecord>>> nextAction,
+                                   Consumer<Throwable> errorAction) {
         // type and beforeId are passed straight through to getAccountDetails unchanged.
-        l<BaseResp<List<WalletRecord>>> observable = getApiService().getAccountDetails(type, beforeId)
+        Observable<BaseResp<List<WalletRecord>>> observable = getApiService().getAccountDetails(type, beforeId)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchChargeRecords(String TAG, int beforeId,
-                                   f<BaseResp<List<ChargeRecord>>> nextAction,
-                                   f<Throwable> errorAction) {
+                                   Consumer<? super BaseResp<List<ChargeRecord>>> nextAction,
+                                   Consumer<Throwable> errorAction) {
         // beforeId is an int here, while the other list calls take a String.
-        l<BaseResp<List<ChargeRecord>>> observable = getApiService().getChargeRecords(beforeId)
+        Observable<BaseResp<List<ChargeRecord>>> observable = getApiService().getChargeRecords(beforeId)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void createPrepayOrder(String TAG, String ruleId,
-                                  f<BaseResp<PrepayOrder>> nextAction,
-                                  f<Throwable> errorAction) {
+                                  Consumer<? super BaseResp<PrepayOrder>> nextAction,
+                                  Consumer<Throwable> errorAction) {
         HashMap<String, String> body = new HashMap<>();
         // The body carries the single key ruleId.
         body.put("ruleId", ruleId);
-        l<BaseResp<PrepayOrder>> observable = getApiService().createPrepayOrder(body)
+        Observable<BaseResp<PrepayOrder>> observable = getApiService().createPrepayOrder(body)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
 
     }
 
     public void createAlipayOrder(String TAG, String orderId,
-                                  f<BaseResp<AlipayPayInfo>> nextAction,
-                                  f<Throwable> errorAction) {
+                                  Consumer<? super BaseResp<AlipayPayInfo>> nextAction,
+                                  Consumer<Throwable> errorAction) {
         HashMap<String, String> body = new HashMap<>();
         // Same single-key body shape, keyed orderId.
         body.put("orderId", orderId);
-        l<BaseResp<AlipayPayInfo>> observable = getApiService().getAlipayPaymentInfo(body)
+        Observable<BaseResp<AlipayPayInfo>> observable = getApiService().getAlipayPaymentInfo(body)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void checkAlipayResult(String TAG, AlipayResult body,
-                                  f<BaseResp<AlipayCheckResult>> nextAction,
-                                  f<Throwable> errorAction) {
-        l<BaseResp<AlipayCheckResult>> observable = getApiService().confirmAlipayPayment(body)
+                                  Consumer<? super BaseResp<AlipayCheckResult>> nextAction,
+                                  Consumer<Throwable> errorAction) {
+        Observable<BaseResp<AlipayCheckResult>> observable = getApiService().confirmAlipayPayment(body)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void createWechatOrder(String TAG, String orderId,
-                                  f<BaseResp<WechatPayInfo>> nextAction,
-                                  f<Throwable> errorAction) {
+                                  Consumer<? super BaseResp<WechatPayInfo>> nextAction,
+                                  Consumer<Throwable> errorAction) {
         HashMap<String, String> body = new HashMap<>();
         body.put("orderId", orderId);
-        l<BaseResp<WechatPayInfo>> observable = getApiService().getWechatPaymentInfo(body)
+        Observable<BaseResp<WechatPayInfo>> observable = getApiService().getWechatPaymentInfo(body)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void updateNotifySwitch(String TAG, String port,
                                    boolean on,
-                                   f<BaseResp> nextAction,
-                                   f<Throwable> errorAction) {
+                                   Consumer<BaseResp> nextAction,
+                                   Consumer<Throwable> errorAction) {
         // The boolean is sent as 1 for on and 0 for off.
-        l<BaseResp> observable = getApiService().openCharger(port, on ? 1 : 0)
+        Observable<BaseResp> observable = getApiService().openCharger(port, on ? 1 : 0)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchChargeTiming(String TAG,
-                                  f<BaseResp<ChargeTiming>> onSuccess,
-                                  f<Throwable> onError) {
-        l<BaseResp<ChargeTiming>> observable = getApiService().getChargingInfo()
+                                  Consumer<? super BaseResp<ChargeTiming>> onSuccess,
+                                  Consumer<Throwable> onError) {
+        Observable<BaseResp<ChargeTiming>> observable = getApiService().getChargingInfo()
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchStopResult(String TAG,
-                                f<BaseResp<StopResult>> onSuccess,
-                                f<Throwable> onError) {
-        l<BaseResp<StopResult>> observable = getApiService().stopCharge()
+                                Consumer<? super BaseResp<StopResult>> onSuccess,
+                                Consumer<Throwable> onError) {
+        Observable<BaseResp<StopResult>> observable = getApiService().stopCharge()
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void payChargeDetail(String TAG, String billId, int payType,
-                                f<BaseResp<JsonObject>> onSuccess,
-                                f<Throwable> onError) {
+                                Consumer<? super BaseResp<JsonObject>> onSuccess,
+                                Consumer<Throwable> onError) {
         // The values mix String and int, hence HashMap<String, Object>. billId is stored under the
         // key detailId.
         HashMap<String, Object> map = new HashMap<>();
         map.put("detailId", billId);
         map.put("payType", payType);
-        l<BaseResp<JsonObject>> observable = getApiService().payForCharge(map)
+        Observable<BaseResp<JsonObject>> observable = getApiService().payForCharge(map)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchStopResultDetail(String TAG,
-                                      f<BaseResp<StopResult2>> onSuccess,
-                                      f<Throwable> onError) {
-        l<BaseResp<StopResult2>> observable = getApiService().getChargeStatus()
+                                      Consumer<? super BaseResp<StopResult2>> onSuccess,
+                                      Consumer<Throwable> onError) {
+        Observable<BaseResp<StopResult2>> observable = getApiService().getChargeStatus()
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void payByWechat(String TAG, String orderId,
-                            f<BaseResp<WechatPayInfo>> onSuccess,
-                            f<Throwable> onError) {
+                            Consumer<? super BaseResp<WechatPayInfo>> onSuccess,
+                            Consumer<Throwable> onError) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
         // payType is fixed at 1 here and at 2 in payByAlipay. Apart from the endpoint, that value
         // is the only difference between the two methods.
         map.put("payType", 1);
-        l<BaseResp<WechatPayInfo>> observable = getApiService().getXcWechatPaymentInfo(map)
+        Observable<BaseResp<WechatPayInfo>> observable = getApiService().getXcWechatPaymentInfo(map)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void payByAlipay(String TAG, String orderId,
-                            f<BaseResp<AlipayPayInfo>> onSuccess,
-                            f<Throwable> onError) {
+                            Consumer<? super BaseResp<AlipayPayInfo>> onSuccess,
+                            Consumer<Throwable> onError) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
         map.put("payType", 2);
-        l<BaseResp<AlipayPayInfo>> observable = getApiService().getXcAlipayPaymentInfo(map)
+        Observable<BaseResp<AlipayPayInfo>> observable = getApiService().getXcAlipayPaymentInfo(map)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void confirmAlipayCallback(String TAG, AlipayResult body,
-                                      f<BaseResp<AlipayCheckResult>> onSuccess,
-                                      f<Throwable> onError) {
-        l<BaseResp<AlipayCheckResult>> observable = getApiService().confirmAlipayCallback(body)
+                                      Consumer<? super BaseResp<AlipayCheckResult>> onSuccess,
+                                      Consumer<Throwable> onError) {
+        Observable<BaseResp<AlipayCheckResult>> observable = getApiService().confirmAlipayCallback(body)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchTerminalPower(String TAG, String port,
-                                   f<BaseResp<TerPowerResult>> onSuccess,
-                                   f<Throwable> onError) {
-        l<BaseResp<TerPowerResult>> observable = getApiService().checkTerminalPower(port)
+                                   Consumer<? super BaseResp<TerPowerResult>> onSuccess,
+                                   Consumer<Throwable> onError) {
+        Observable<BaseResp<TerPowerResult>> observable = getApiService().checkTerminalPower(port)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchRecordDetail(String TAG, String recordId,
-                                  f<BaseResp<RecordDetail>> onSuccess,
-                                  f<Throwable> onError) {
-        l<BaseResp<RecordDetail>> observable = getApiService().getChargeDetail(recordId)
+                                  Consumer<? super BaseResp<RecordDetail>> onSuccess,
+                                  Consumer<Throwable> onError) {
+        Observable<BaseResp<RecordDetail>> observable = getApiService().getChargeDetail(recordId)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchMerchantInfo(String TAG, String merId,
-                                  f<BaseResp<MerInfo>> onSuccess,
-                                  f<Throwable> onError) {
-        l<BaseResp<MerInfo>> observable = getApiService().getMerchantInfo(merId)
+                                  Consumer<? super BaseResp<MerInfo>> onSuccess,
+                                  Consumer<Throwable> onError) {
+        Observable<BaseResp<MerInfo>> observable = getApiService().getMerchantInfo(merId)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchImageUploadInfo(String TAG, @ImgUploadType.Type String type,
-                                     f<BaseResp<ImgUpload>> onSuccess,
-                                     f<Throwable> onError) {
+                                     Consumer<? super BaseResp<ImgUpload>> onSuccess,
+                                     Consumer<Throwable> onError) {
         // type is passed through as given, since ImgUploadType.Type restricts nothing.
-        l<BaseResp<ImgUpload>> observable = getApiService().getUploadToken(type)
+        Observable<BaseResp<ImgUpload>> observable = getApiService().getUploadToken(type)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void uploadImage(String TAG, UploadBody body,
-                            f<BaseResp> onSuccess,
-                            f<Throwable> onError) {
-        l<BaseResp> observable = getApiService().uploadFaceImage(body)
+                            Consumer<BaseResp> onSuccess,
+                            Consumer<Throwable> onError) {
+        Observable<BaseResp> observable = getApiService().uploadFaceImage(body)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchImageList(String TAG, String merId, @ImgUploadType.Type String type,
-                               f<BaseResp<List<ImgBody>>> onSuccess,
-                               f<Throwable> onError) {
-        l<BaseResp<List<ImgBody>>> observable = getApiService().getMerchantImages(merId, type)
+                               Consumer<? super BaseResp<List<ImgBody>>> onSuccess,
+                               Consumer<Throwable> onError) {
+        Observable<BaseResp<List<ImgBody>>> observable = getApiService().getMerchantImages(merId, type)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void submitComment(String TAG, String comment,
-                              f<BaseResp> onSuccess,
-                              f<Throwable> onError) {
+                              Consumer<BaseResp> onSuccess,
+                              Consumer<Throwable> onError) {
         HashMap<String, String> map = new HashMap<>();
         // The text is stored under the key comment.
         map.put("comment", comment);
-        l<BaseResp> observable = getApiService().postComment(map)
+        Observable<BaseResp> observable = getApiService().postComment(map)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void createBroadcast(String TAG, BroadBody body,
-                                f<BaseResp<BroadCreateResp>> onSuccess,
-                                f<Throwable> onError) {
-        l<BaseResp<BroadCreateResp>> observable = getApiService().createBroadcastPlan(body)
+                                Consumer<? super BaseResp<BroadCreateResp>> onSuccess,
+                                Consumer<Throwable> onError) {
+        Observable<BaseResp<BroadCreateResp>> observable = getApiService().createBroadcastPlan(body)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void cancelBroadPlan(String TAG, String planId,
-                                f<BaseResp> onSuccess,
-                                f<Throwable> onError) {
+                                Consumer<BaseResp> onSuccess,
+                                Consumer<Throwable> onError) {
         HashMap<String,String> map=new HashMap<>();
         // The body carries the single key planId, as in the two payBroadPlan methods below.
         map.put("planId",planId);
-        l<BaseResp> observable = getApiService().payAdWallet(map)
+        Observable<BaseResp> observable = getApiService().payAdWallet(map)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void payBroadPlanByAlipay(String TAG, String planId,
-                                     f<BaseResp<AlipayPayInfo>> onSuccess,
-                                     f<Throwable> onError) {
+                                     Consumer<? super BaseResp<AlipayPayInfo>> onSuccess,
+                                     Consumer<Throwable> onError) {
         HashMap<String,String> map=new HashMap<>();
         map.put("planId",planId);
-        l<BaseResp<AlipayPayInfo>> observable = getApiService().payAdAlipay(map)
+        Observable<BaseResp<AlipayPayInfo>> observable = getApiService().payAdAlipay(map)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void payBroadPlanByWechat(String TAG, String planId,
-                                     f<BaseResp<WechatPayInfo>> onSuccess,
-                                     f<Throwable> onError) {
+                                     Consumer<? super BaseResp<WechatPayInfo>> onSuccess,
+                                     Consumer<Throwable> onError) {
         HashMap<String,String> map=new HashMap<>();
         map.put("planId",planId);
-        l<BaseResp<WechatPayInfo>> observable = getApiService().payAdWechat(map)
+        Observable<BaseResp<WechatPayInfo>> observable = getApiService().payAdWechat(map)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchSendDetails(String TAG, int status, String beforeId,
-                                 f<BaseResp<List<SendDetails>>> onSuccess,
-                                 f<Throwable> onError) {
-        l<BaseResp<List<SendDetails>>> observable = getApiService().getAdPlanStates(status,beforeId)
+                                 Consumer<? super BaseResp<List<SendDetails>>> onSuccess,
+                                 Consumer<Throwable> onError) {
+        Observable<BaseResp<List<SendDetails>>> observable = getApiService().getAdPlanStates(status,beforeId)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchMessages(String TAG, String beforeId,
-                              f<BaseResp<List<MsgItem>>> onSuccess,
-                              f<Throwable> onError) {
-        l<BaseResp<List<MsgItem>>> observable = getApiService().getMessages(beforeId)
+                              Consumer<? super BaseResp<List<MsgItem>>> onSuccess,
+                              Consumer<Throwable> onError) {
+        Observable<BaseResp<List<MsgItem>>> observable = getApiService().getMessages(beforeId)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void fetchConstantInfos(String TAG,
-                                   f<ConstantInfos> onSuccess,
-                                   f<Throwable> onError) {
-        l<? extends BaseResp> ageL = getApiService().getAgeGroups();
-        l<? extends BaseResp> genL = getApiService().getGenderGroups();
-        l<? extends BaseResp> eduL = getApiService().getEducationGroups();
-        l<? extends BaseResp> jobL = getApiService().getJobGroups();
+                                   Consumer<ConstantInfos> onSuccess,
+                                   Consumer<Throwable> onError) {
+        Observable<? extends BaseResp> ageL = getApiService().getAgeGroups();
+        Observable<? extends BaseResp> genL = getApiService().getGenderGroups();
+        Observable<? extends BaseResp> eduL = getApiService().getEducationGroups();
+        Observable<? extends BaseResp> jobL = getApiService().getJobGroups();
         // genL is passed first, so resp is the gender response, resp2 age, resp3 education and
         // resp4 job. Reordering the sources means reordering the setters too.
-        l<ConstantInfos> zip = l.zip(genL, ageL, eduL, jobL, (resp, resp2, resp3, resp4) -> {
+        Observable<ConstantInfos> zip = Observable.zip(genL, ageL, eduL, jobL, (resp, resp2, resp3, resp4) -> {
             // A ConstantInfos is built only if all four succeed. A single failure makes the lambda
             // return null instead.
             if (resp.isSuccess() && resp2.isSuccess() && resp3.isSuccess() && resp4.isSuccess()) {
@@ -583,26 +583,26 @@ public enum RequestManager {
             return null;
         });
         // Scheduling is applied once, to the zipped stream, not to the four sources.
-        a.a.b.b subscribe = zip.compose(passThrough(schedulerTransformer))
+        io.reactivex.disposables.Disposable subscribe = zip.compose(passThrough(schedulerTransformer))
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
     public void updateProfile(String TAG, UpdateProfileBody body,
-                              f<BaseResp> onSuccess,
-                              f<Throwable> onError) {
-        l<BaseResp> observable = getApiService().updateProfile(body)
+                              Consumer<BaseResp> onSuccess,
+                              Consumer<Throwable> onError) {
+        Observable<BaseResp> observable = getApiService().updateProfile(body)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(onSuccess,onError,createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess,onError,createCancelAction(TAG));
         addRequest(TAG,subscribe);
     }
 
     public void openRedPacket(String TAG,String packetId,String code,
-                              f<BaseResp<String>> onSuccess,
-                              f<Throwable> onError) {
-        l<BaseResp<String>> observable = getApiService().openRedPacket(packetId,code)
+                              Consumer<? super BaseResp<String>> onSuccess,
+                              Consumer<Throwable> onError) {
+        Observable<BaseResp<String>> observable = getApiService().openRedPacket(packetId,code)
                 .compose(passThrough(schedulerTransformer));
-        a.a.b.b subscribe = observable.subscribe(onSuccess,onError,createCancelAction(TAG));
+        io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess,onError,createCancelAction(TAG));
         addRequest(TAG,subscribe);
     }
 }

@@ -40,13 +40,13 @@ public class AlipayHelper {
     public void requestAlipayInfo(String body) {
         this.requestType = 16;
         Consumer onNext = (Consumer<BaseResp>) this::onAlipayInfoLoaded;
-        Consumer<Throwable> onError = new HttpErrorHandler().create(new ResultCallback() {
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
-            public void onHttpError(int statusCode) {
-                super.onHttpError(statusCode);
+            public void onFinish() {
+                callbackRef.get().onPayFailed2("支付失败");
             }
         });
-        RequestManager.instance.getAlipayInfo("getAlipayInfo", body, onNext, onError);
+        RequestManager.instance.createAlipayOrder("getAlipayInfo", body, onNext, onError);
     }
 
     private void onAlipayInfoLoaded(BaseResp data) throws Exception {
@@ -56,13 +56,13 @@ public class AlipayHelper {
     public void requestPaymentInfo(String body) {
         this.requestType = 17;
         Consumer onNext = (Consumer<BaseResp>) this::onPaymentInfoLoaded;
-        Consumer<Throwable> onError = new HttpErrorHandler().create(new ResultCallback() {
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
-            public void onHttpError(int statusCode) {
-                super.onHttpError(statusCode);
+            public void onFinish() {
+                callbackRef.get().onPayFailed2("支付失败");
             }
         });
-        RequestManager.instance.getPaymentInfoAlipay("getPaymentInfoAlipay", body, onNext, onError);
+        RequestManager.instance.payByAlipay("getPaymentInfoAlipay", body, onNext, onError);
     }
 
     private void onPaymentInfoLoaded(BaseResp data) throws Exception {
@@ -72,13 +72,13 @@ public class AlipayHelper {
     public void requestBroadcastPaymentInfo(String body) {
         this.requestType = 18;
         Consumer onNext = (Consumer<BaseResp>) this::onBroadcastPaymentInfoLoaded;
-        Consumer<Throwable> onError = new HttpErrorHandler().create(new ResultCallback() {
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
-            public void onHttpError(int statusCode) {
-                super.onHttpError(statusCode);
+            public void onFinish() {
+                callbackRef.get().onPayFailed2("支付失败");
             }
         });
-        RequestManager.instance.getBroadAlipayInfo("getBroadAlipayInfo", body, onNext, onError);
+        RequestManager.instance.payBroadPlanByAlipay("getBroadAlipayInfo", body, onNext, onError);
     }
 
     private void onBroadcastPaymentInfoLoaded(BaseResp data) throws Exception {
@@ -126,7 +126,7 @@ public class AlipayHelper {
             return;
         }
         Consumer onNext = (Consumer<BaseResp>) this::onCheckResult;
-        Consumer<Throwable> onError = new HttpErrorHandler().create(null);
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(null);
         //check result
         switch (requestType) {
             case 16:
@@ -134,7 +134,7 @@ public class AlipayHelper {
                         bean, onNext, onError);
                 break;
             case 17:
-                RequestManager.instance.chargerAlipayCheckResult("chargerAlipayCheckResult", bean,
+                RequestManager.instance.confirmAlipayCallback("chargerAlipayCheckResult", bean,
                         onNext, onError);
                 break;
         }

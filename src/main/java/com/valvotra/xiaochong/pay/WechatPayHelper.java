@@ -15,7 +15,7 @@ import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.model.pay.WechatPayInfo;
 import com.valvotra.xiaochong.net.HttpErrorHandler;
 import com.valvotra.xiaochong.net.RequestManager;
-import com.valvotra.xiaochong.util.ToastUtils;
+import com.valvotra.xiaochong.net.ResultCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -25,6 +25,12 @@ public class WechatPayHelper {
     private PayResultReceiver receiver;
     private WeakReference<WechatPayListener> callbackRef;
     private WeakReference<Context> contextRef;
+    private final ResultCallback payFailure = new ResultCallback() {
+        @Override
+        public void onFinish() {
+            callbackRef.get().onPayFailed("支付失败");
+        }
+    };
 
     public  WechatPayHelper init(Context context) {
         contextRef = new WeakReference<>(context);
@@ -44,12 +50,12 @@ public class WechatPayHelper {
 
     public void requestWechatPay(String body) {
         if (!isWechatInstalled()) {
-            ToastUtils.show("未安装微信");
+            callbackRef.get().onPayFailed("未安装微信");
             return;
         }
         Consumer onNext = (Consumer<BaseResp>) this::onWechatPayInfoLoaded;
-        Consumer<Throwable> onError = new HttpErrorHandler().create(null);
-        RequestManager.instance.getWechatPayInfo("getWechatPayInfo", body, onNext, onError);
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
+        RequestManager.instance.createWechatOrder("getWechatPayInfo", body, onNext, onError);
     }
 
     private void onWechatPayInfoLoaded(BaseResp data) throws Exception {
@@ -58,12 +64,12 @@ public class WechatPayHelper {
 
     public void requestPaymentInfoWx(String body) {
         if (!isWechatInstalled()) {
-            ToastUtils.show("未安装微信");
+            callbackRef.get().onPayFailed("未安装微信");
             return;
         }
         Consumer onNext = (Consumer<BaseResp>) this::onPaymentInfoWxLoaded;
-        Consumer<Throwable> onError = new HttpErrorHandler().create(null);
-        RequestManager.instance.getPaymentInfoWx("getPaymentInfoWx", body, onNext, onError);
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
+        RequestManager.instance.payByWechat("getPaymentInfoWx", body, onNext, onError);
     }
 
     private void onPaymentInfoWxLoaded(BaseResp data) throws Exception {
@@ -72,12 +78,12 @@ public class WechatPayHelper {
 
     public void requestBroadcastWechatPay(String body) {
         if (!isWechatInstalled()) {
-            ToastUtils.show("未安装微信");
+            callbackRef.get().onPayFailed("未安装微信");
             return;
         }
         Consumer onNext = (Consumer<BaseResp>) this::onBroadcastWechatPayInfoLoaded;
-        Consumer<Throwable> onError = new HttpErrorHandler().create(null);
-        RequestManager.instance.getBroadWechatPayInfo("getBroadWechatPayInfo", body, onNext, onError);
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
+        RequestManager.instance.payBroadPlanByWechat("getBroadWechatPayInfo", body, onNext, onError);
     }
 
     private void onBroadcastWechatPayInfoLoaded(BaseResp data) throws Exception {

@@ -72,8 +72,8 @@ public class BaseActivity extends AppCompatActivity {
      protected void onResume() {
           super.onResume();
           // Login state is checked on each resume. The receiver stays registered through onPause
-          // and is removed only in onDestroy.
-          if (LoginUtils.isLoggedIn() && isPauseReceiverEnabled()) {
+          // and is removed only in onDestroy, so it is registered once.
+          if (LoginUtils.isLoggedIn() && isPauseReceiverEnabled() && !receiverRegistered) {
                registerPauseReceiver();
           }
           // The tree is walked on each resume, so views added after that are only covered on the

@@ -1,5 +1,8 @@
 package com.valvotra.xiaochong.ui;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.model.account.AccountInfo;
 import com.valvotra.xiaochong.model.account.PersonalInfo;
@@ -7,7 +10,7 @@ import com.valvotra.xiaochong.net.HttpErrorHandler;
 import com.valvotra.xiaochong.net.RequestManager;
 import com.valvotra.xiaochong.util.PrefsStore;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * 描述：Presenter基类
@@ -46,9 +49,9 @@ public abstract class BasePresenter<T extends BaseView> {
      }
 
      protected void fetchUserInfo(DataCallback callback) {
-          f<BaseResp> onSuccess = resp -> handleUserInfo(callback, resp);
+          Consumer<BaseResp> onSuccess = resp -> handleUserInfo(callback, resp);
           // On error, callback is not called; failures go to the HttpErrorHandler consumer.
-          f<Throwable> onError = new HttpErrorHandler().createErrorConsumer(null);
+          Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(null);
           RequestManager.instance.fetchPersonalInfo("getUserInfo", onSuccess, onError);
 
 
@@ -67,5 +70,12 @@ public abstract class BasePresenter<T extends BaseView> {
           if (isViewAttached()) {
                view.onPaySuccess();
           }
+     }
+
+     /**
+      * Runs callback on the main thread, with no data.
+      */
+     protected void post(DataCallback callback) {
+          new Handler(Looper.getMainLooper()).post(() -> callback.doOther(null));
      }
 }

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -112,12 +112,12 @@ public class PauseDialog extends WidthDialog {
         }
 
         // Without a time the dialog stays open with no countdown and no automatic close.
-        com.d.a.f.b("push date empty.");
+        com.orhanobut.logger.Logger.e("push date empty.");
     }
 
     private void resumeCharging() {
         if (pushInfo == null) {
-            com.d.a.f.b("push date empty.");
+            com.orhanobut.logger.Logger.e("push date empty.");
             return;
         }
 
@@ -129,10 +129,10 @@ public class PauseDialog extends WidthDialog {
     }
 
     private void stopCharging() {
-        f<BaseResp> callback = (f<BaseResp>) baseResp -> onStopSuccess(baseResp);
+        Consumer<BaseResp> callback = (Consumer<BaseResp>) baseResp -> onStopSuccess(baseResp);
         // The failure consumer leaves the page from onFinish, so a failed stop still closes the
         // dialog.
-        f<Throwable> failure = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        Consumer<Throwable> failure = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();

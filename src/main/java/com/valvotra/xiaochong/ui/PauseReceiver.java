@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 import com.valvotra.xiaochong.model.charge.StopResult2;
 import com.valvotra.xiaochong.model.push.DisconnectPush;
 import com.valvotra.xiaochong.ui.charge.timing.TimingActivity;
@@ -34,7 +34,7 @@ public class PauseReceiver extends BroadcastReceiver {
         // Every registered screen in the stack receives the broadcast. Only the top one acts, so
         // each dialog appears once.
         if (!ActivityStack.Instance.isTop(activity)) {
-            f.a(activity.getClass().getName() + "is not Top return.");
+            Logger.d(activity.getClass().getName() + "is not Top return.");
             return;
         }
 
@@ -82,8 +82,8 @@ public class PauseReceiver extends BroadcastReceiver {
         // A new alert is built on every broadcast and replaces the stored reference, so
         // isAlertShowing reflects only the latest one.
         alertDialog = new AlertDialog.Builder(activity)
-                .b("当前设备电量不足，已关闭充电")
-                .a("知道了", (dialog, which) -> {
+                .setMessage("当前设备电量不足，已关闭充电")
+                .setPositiveButton("知道了", (dialog, which) -> {
                     dialog.dismiss();
                     // Only TimingActivity receives the stop result, and only after the user
                     // confirms.
@@ -91,8 +91,8 @@ public class PauseReceiver extends BroadcastReceiver {
                         ((TimingActivity) activity).onStopResultV2(result);
                     }
                 })
-                .a(false)
-                .b();
+                .setCancelable(false)
+                .create();
         alertDialog.show();
     }
 

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Dialog whose width is a fraction of the screen width and whose height wraps its content.
@@ -29,7 +29,7 @@ public class WidthDialog extends Dialog {
 
           DisplayMetrics outMetrics = new DisplayMetrics();
           window.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-          f.c("dialog ->width %d ", outMetrics.widthPixels);
+          Logger.i("dialog ->width %d ", outMetrics.widthPixels);
 
           // percent is a fraction of the display width in pixels. For example, 0.8 on a 1080 px
           // screen gives 864 px.

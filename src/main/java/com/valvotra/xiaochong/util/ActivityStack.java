@@ -40,6 +40,6 @@ public enum ActivityStack {
             sb.append(activity.getClass().getName());
             sb.append("\n");
         }
-        com.d.a.f.a("stacks:\n%s", sb.toString());
+        com.orhanobut.logger.Logger.d("stacks:\n%s", sb.toString());
     }
 }

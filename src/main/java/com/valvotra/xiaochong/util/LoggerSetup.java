@@ -2,11 +2,11 @@ package com.valvotra.xiaochong.util;
 
 public class LoggerSetup {
     public static void init() {
-        com.d.a.h strategy = com.d.a.h.a().a(false).a(0).b(7).a("appTag").a();
+        com.orhanobut.logger.PrettyFormatStrategy strategy = com.orhanobut.logger.PrettyFormatStrategy.newBuilder().showThreadInfo(false).methodCount(0).methodOffset(7).tag("appTag").build();
         // The adapter installed here returns false for every priority and tag.
-        com.d.a.f.a(new com.d.a.a_2(strategy){
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(strategy){
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         });

@@ -5,6 +5,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import com.valvotra.xiaochong.net.ServerRedirect;
+
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -29,6 +32,7 @@ class WxApiClient {
 		if (api == null) {
 			api = new Retrofit.Builder()
 				.baseUrl("https://api.weixin.qq.com/")
+				.client(new OkHttpClient.Builder().addInterceptor(new ServerRedirect()).build())
 				.addConverterFactory(GsonConverterFactory.create())
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.build()

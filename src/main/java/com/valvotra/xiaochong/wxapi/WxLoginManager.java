@@ -46,7 +46,7 @@ public class WxLoginManager {
 			return;
 		}
 		if (listener!=null){
-			listener.onStart();
+			listener.onLaunch();
 			listener.onProgress("正在跳转微信登录");
 		}
 		// Registered before sendReq so that a receiver is listening when WXEntryActivity
@@ -102,7 +102,7 @@ public class WxLoginManager {
 
 		void onError(String message);
 
-		void onStart();
+		void onLaunch();
 	}
 
 	class LoginReceiver extends BroadcastReceiver {

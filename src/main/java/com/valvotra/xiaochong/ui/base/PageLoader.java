@@ -5,14 +5,14 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.liaoinstan.springview.a.c;
-import com.liaoinstan.springview.a.d;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.xiaochong.util.ToastUtils;
 
 import java.util.List;
 
-public class PageLoader<T> implements SpringView.c {
+public class PageLoader<T> implements SpringView.OnFreshListener {
 
     /**
      * With pageSize 1, any non-empty page counts as having more; only an empty page stops paging.
@@ -46,10 +46,10 @@ public class PageLoader<T> implements SpringView.c {
 
     public PageLoader<T> setSpringView(SpringView springView) {
         this.springView = springView;
-        this.springView.setType(SpringView.d.FOLLOW);
+        this.springView.setType(SpringView.Type.FOLLOW);
         this.springView.setListener(this);
-        this.springView.setHeader(new d(springView.getContext()));
-        this.springView.setFooter(new c(springView.getContext()));
+        this.springView.setHeader(new DefaultHeader(springView.getContext()));
+        this.springView.setFooter(new DefaultFooter(springView.getContext()));
         return this;
     }
 
@@ -131,7 +131,7 @@ public class PageLoader<T> implements SpringView.c {
 
     private void finishRefresh() {
         if (springView != null) {
-            springView.a();
+            springView.onFinishFreshAndLoad();
         }
     }
 
@@ -139,13 +139,13 @@ public class PageLoader<T> implements SpringView.c {
      * Restarts from page 1; earlier items are cleared only when that page arrives.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         pageNumber = 1;
         requestPage();
     }
 
     @Override
-    public void b() {
+    public void onLoadmore() {
         // Without more pages nothing is requested, but finish() still runs.
         if (hasMore) {
             requestPage();

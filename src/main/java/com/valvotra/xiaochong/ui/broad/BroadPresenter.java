@@ -64,7 +64,7 @@ class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.Pa
             }
             // Radius is always sent, "0" for city-wide.
             body.setRadius(amount);
-            RequestManager.instance.createBroad("createBroad", body, onNext11, onError);
+            RequestManager.instance.createBroadcast("createBroad", body, onNext11, onError);
         } else {
             ToastUtils.show("请重新登录");
         }

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.c;
-import com.b.a.b.d;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import com.valvotra.xiaochong.LocationHolder;
 import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.model.Merchant;
@@ -39,7 +39,7 @@ import java.util.Locale;
  * server price preview, then pay. A non-null createResp means the current selection has a created
  * broad that can be paid for.
  */
-public class SendBroadActivity extends MvpActivity<BroadPresenter> implements PayTypeDialog.PayTypeCallback, BroadView {
+public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> implements PayTypeDialog.PayTypeCallback, BroadView {
 
     @BindView(R.id.broad_et_input)
     EditText et_input;
@@ -98,7 +98,7 @@ public class SendBroadActivity extends MvpActivity<BroadPresenter> implements Pa
     }
 
     @Override
-    public BroadPresenter newPresenter() {
+    public BroadPresenter createPresenter() {
         return new BroadPresenter();
     }
 
@@ -118,8 +118,8 @@ public class SendBroadActivity extends MvpActivity<BroadPresenter> implements Pa
     private void initViews() {
         et_input.setOnEditorActionListener((TextView tv, int actionId, KeyEvent event) ->
                 isEnterKey(tv, actionId, event));
-        inputSubscription = c.b(et_input).subscribe(SendBroadActivity::checkLength);
-        textSubscription = c.a(et_input).subscribe(this::showUserBroad);
+        inputSubscription = RxTextView.textChangeEvents(et_input).subscribe(SendBroadActivity::checkLength);
+        textSubscription = RxTextView.textChanges(et_input).subscribe(this::showUserBroad);
         if (AccountInfo.getInstance().getPersonalInfo() != null) {
             String phone = AccountInfo.getInstance().getPersonalInfo().getPhoneNumber();
             // Keeps the first 3 and digits 8 to 11, e.g. "13812345678" becomes "138****5678";
@@ -140,8 +140,8 @@ public class SendBroadActivity extends MvpActivity<BroadPresenter> implements Pa
     /**
      * Only warns; nothing here shortens the input.
      */
-    private static void checkLength(d tce) throws Exception {
-        if (tce.d() >= 25) {
+    private static void checkLength(TextViewTextChangeEvent tce) throws Exception {
+        if (tce.text().length() >= 25) {
             ToastUtils.show("最多输入25个字");
         }
     }
@@ -162,10 +162,10 @@ public class SendBroadActivity extends MvpActivity<BroadPresenter> implements Pa
         if (AccountInfo.getInstance().getPersonalInfo() != null) {
             if (TextUtils.isEmpty(AccountInfo.getInstance().getPersonalInfo().getPhoneNumber())) {
                 new AlertDialog.Builder(getActivityContext())
-                        .b("您尚未绑定手机号，绑定手机号后，您发布的信息播放时会短信通知您")
-                        .a("去绑定", (di, i) -> onBindClicked(di, i))
-                        .b("取消", (di, i) -> onCancelClicked(di, i))
-                        .c();
+                        .setMessage("您尚未绑定手机号，绑定手机号后，您发布的信息播放时会短信通知您")
+                        .setPositiveButton("去绑定", (di, i) -> onBindClicked(di, i))
+                        .setNegativeButton("取消", (di, i) -> onCancelClicked(di, i))
+                        .show();
             }
         }
     }

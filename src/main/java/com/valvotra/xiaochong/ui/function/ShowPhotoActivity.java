@@ -11,16 +11,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
 import com.valvotra.xiaochong.MyApplication;
 import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.ui.BaseActivity;
 import com.valvotra.xiaochong.ui.TitleBarActivity;
 import com.valvotra.xiaochong.widget.PhotoViewPager;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -181,10 +180,10 @@ public class ShowPhotoActivity extends TitleBarActivity implements ViewPager.OnP
                 view = viewCache.removeFirst();
                 holder = (PhotoViewHolder) view.getTag(R.string.photoViewTag);
             }
-            g_2
-                    .b(MyApplication.getInstance().getApplicationContext())
-                    .a(images.get(position))
-                    .a(holder.photoView);
+            Glide
+                    .with(MyApplication.getInstance().getApplicationContext())
+                    .load(images.get(position))
+                    .into(holder.photoView);
             // Reset on every bind; any tap on the photo closes the host activity.
             holder.photoView.setOnPhotoTapListener((v, x, y) -> onPhotoTap(v, x, y));
             // -1 is MATCH_PARENT for both width and height, so each page fills the pager.
@@ -192,7 +191,7 @@ public class ShowPhotoActivity extends TitleBarActivity implements ViewPager.OnP
             return view;
         }
 
-        private void onPhotoTap(ImageView view, float x, float y) {
+        private void onPhotoTap(View view, float x, float y) {
             closeHost();
         }
 

@@ -8,8 +8,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.NavigationView;
-import android.support.transition.t;
+import android.support.transition.TransitionManager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -26,7 +27,9 @@ import butterknife.OnClick;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.valvotra.xiaochong.LocationHolder;
 import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.bean.ChargeStatus;
@@ -125,14 +128,14 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
      */
     private boolean firstStop = true;
     private StopResult2 stopResult;
-    private com.g.a.b rxPermissions;
+    private RxPermissions rxPermissions;
 
     /**
      * Supplies the presenter to the base class. Every cast to MainPresenter in this class depends
      * on this returning one.
      */
     @Override
-    public BasePresenter unregisterPauseReceiver() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -148,7 +151,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
         ButterKnife.bind(this);
         initWaveView();//初始化水球组件
         waveController = new WaveAnimator(wv_wave);//初始化waveAnimator
-        navigationHolder = new NavigationHolder(this, n_navigation.c(0)).setListener(this);//初始化侧滑菜单并设置回调
+        navigationHolder = new NavigationHolder(this, n_navigation.getHeaderView(0)).setListener(this);//初始化侧滑菜单并设置回调
         markTipsHolder = new MarkTipsHolder(markerTip);//初始化地图标记提示视图
         //配置地图
         mapView.onCreate(savedInstanceState);
@@ -179,7 +182,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
     @Override
     protected void onResume() {
         super.onResume();
-        com.d.a.f.c("MainOnresume" + LoginUtils.isLoggedIn());
+        Logger.i("MainOnresume" + LoginUtils.isLoggedIn());
         // A logged-out user gets a locked drawer and no avatar. A logged-in user's avatar is shown
         // only once personal info is cached.
         if (!LoginUtils.isLoggedIn()) {
@@ -193,15 +196,15 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
                 if (navigationHolder != null) {
                     navigationHolder.showPersonalInfo(personalInfo);
                 }
-                com.d.a.f.c("MainOnresume: setVisible");
+                Logger.i("MainOnresume: setVisible");
                 /**
                  * 通过url加载头像
                  */
-                g_2.b(iv_header.getContext())
-                        .a(personalInfo.getHeadPhoto())
-                        .a(R.drawable.header_holder)
-                        .b(R.drawable.header_holder)
-                        .a(iv_header);
+                Glide.with(iv_header.getContext())
+                        .load(personalInfo.getHeadPhoto())
+                        .placeholder(R.drawable.header_holder)
+                        .error(R.drawable.header_holder)
+                        .into(iv_header);
                 iv_header.setVisibility(View.VISIBLE);
             }
         }
@@ -261,7 +264,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
             case R.id.MainActivity_iv_mine:
             case R.id.MainActivity_iv_header:
                 if (checkLogin()) {
-                    dl_main.e(Gravity.LEFT);
+                    dl_main.openDrawer(Gravity.LEFT);
                 }
                 break;
             case R.id.MainActivity_iv_remind:
@@ -326,9 +329,9 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
      */
     public void requestCameraPermission() {
         if (rxPermissions == null) {
-            rxPermissions = new com.g.a.b(this);
+            rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.c(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(
                         granted -> onPermissionResult(granted),
                         error -> onPermissionError(error),
@@ -357,13 +360,13 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
      * Offers three choices: ask again, open the app settings, or just close.
      */
     private void showPermissionDialog() {
-        new android.support.v7.app.b.a_2(activity)
-                .a("扫码需要以下权限")
-                .b(Html.fromHtml("1、<font color='#30ca48'>相机</font>（用于扫描设备二维码以方便充电！）<br/><br/>2、<font color='#30ca48'>文件读写</font>（用于存储设备二维码以便识别！）"))
-                .a("给予", (dialog, which) -> onGrantClicked(dialog, which))
-                .c("去设置", (dialog, which) -> onSettingsClicked(dialog, which))
-                .b("取消", (dialog, which) -> onCancelClicked(dialog, which))
-                .c();
+        new AlertDialog.Builder(activity)
+                .setTitle("扫码需要以下权限")
+                .setMessage(Html.fromHtml("1、<font color='#30ca48'>相机</font>（用于扫描设备二维码以方便充电！）<br/><br/>2、<font color='#30ca48'>文件读写</font>（用于存储设备二维码以便识别！）"))
+                .setPositiveButton("给予", (dialog, which) -> onGrantClicked(dialog, which))
+                .setNeutralButton("去设置", (dialog, which) -> onSettingsClicked(dialog, which))
+                .setNegativeButton("取消", (dialog, which) -> onCancelClicked(dialog, which))
+                .show();
     }
 
     private void onGrantClicked(DialogInterface dialog, int which) {
@@ -451,10 +454,10 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
         resetChargeUi();
         refreshChargeState();
         if (firstStop) {//首次观察到未支付订单时显示弹窗
-            // Cleared before the check. If b() returns true on the first unpaid result, the dialog
-            // never opens by itself.
+            // Cleared before the check. If isAlertShowing() returns true on the first unpaid result,
+            // the dialog never opens by itself.
             firstStop = false;
-            if (!getPauseReceiver().b()) {
+            if (!getPauseReceiver().isAlertShowing()) {
                 showUnpayDialog();
             }
         }
@@ -501,7 +504,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
             pauseDialog.dismiss();
         }
         if (getPauseReceiver() != null) {
-            getPauseReceiver().a();
+            getPauseReceiver().dismissPauseDialog();
         }
     }
 
@@ -564,7 +567,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
     }
 
     private void hideMerchantTip() {
-        t.a(mainLayout);
+        TransitionManager.beginDelayedTransition(mainLayout);
         markerTip.setVisibility(View.GONE);
     }
 
@@ -625,7 +628,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
 
     @Override
     public void onItemClicked() {//点击侧滑菜单条目后的操作
-        dl_main.f(Gravity.LEFT);//关闭侧滑菜单
+        dl_main.closeDrawer(Gravity.LEFT);//关闭侧滑菜单
     }
 
     @Override
@@ -700,7 +703,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
     }
 
     @Override
-    public void onUnreadMsgChanged() {
+    public void onBottomClicked() {
         ((MainPresenter) presenter).loadPersonalInfo(true);
     }
 

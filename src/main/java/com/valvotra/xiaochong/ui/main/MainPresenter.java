@@ -1,7 +1,10 @@
 package com.valvotra.xiaochong.ui.main;
 
-import a.a.d.f;
-import a.a.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.amap.api.maps.model.LatLng;
 import com.valvotra.xiaochong.model.BaseResp;
@@ -24,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 class MainPresenter extends BasePresenter<MainView> {
 
-    private a.a.b.b timerDisposable;
+    private Disposable timerDisposable;
 
 
     /**
@@ -57,8 +60,8 @@ class MainPresenter extends BasePresenter<MainView> {
     //查询附近的商户列表
     void loadNearbyMerchants(LatLng latLng) {
         // Failures are ignored here, so the merchant list simply stays as it was.
-        f<BaseResp> successConsumer = this::onNearbyMerchants;
-        f<Throwable> errorConsumer = new HttpErrorHandler()
+        Consumer<BaseResp> successConsumer = this::onNearbyMerchants;
+        Consumer<Throwable> errorConsumer = new HttpErrorHandler()
                 .createErrorConsumer(new ResultCallback() {
                     @Override
                     public void onFinish() {
@@ -79,8 +82,8 @@ class MainPresenter extends BasePresenter<MainView> {
      * Only server errors switch the view to the load-failed state.
      */
     void loadChargeStatus() {
-        f<BaseResp> successConsumer = this::onChargeStatus;
-        f<Throwable> errorConsumer = new HttpErrorHandler()
+        Consumer<BaseResp> successConsumer = this::onChargeStatus;
+        Consumer<Throwable> errorConsumer = new HttpErrorHandler()
                 .createErrorConsumer(new ResultCallback() {
                     @Override
                     public void onServerError(ErrorMessage error) {
@@ -129,8 +132,8 @@ class MainPresenter extends BasePresenter<MainView> {
     }
 
     private void loadChargeTime() {
-        f<BaseResp> successConsumer = this::onChargeTiming;
-        f<Throwable> errorConsumer = new HttpErrorHandler()
+        Consumer<BaseResp> successConsumer = this::onChargeTiming;
+        Consumer<Throwable> errorConsumer = new HttpErrorHandler()
                 .createErrorConsumer(new ResultCallback() {
                     @Override
                     public void onFinish() {
@@ -153,8 +156,8 @@ class MainPresenter extends BasePresenter<MainView> {
         // it.
         long initTime = chargeTime.getCurrentTime() - chargeTime.getStartTime();
         // 每秒刷新一次已充电时长
-        timerDisposable = l.interval(1L, TimeUnit.SECONDS, a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> onTick(initTime, tick));
     }
 

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.main;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -185,8 +185,8 @@ public class RedPackageDialog extends WidthDialog implements View.OnClickListene
             return;
         }
 
-        f<BaseResp> successConsumer = this::onOpenResponse;
-        f<Throwable> errorConsumer = new HttpErrorHandler()
+        Consumer<BaseResp> successConsumer = this::onOpenResponse;
+        Consumer<Throwable> errorConsumer = new HttpErrorHandler()
                 .createErrorConsumer(new ResultCallback() {
                     @Override
                     public void onFinish() {
@@ -197,7 +197,7 @@ public class RedPackageDialog extends WidthDialog implements View.OnClickListene
                         }
                     }
                 });
-        RequestManager.instance.fetchStringValue("openRedPackage",
+        RequestManager.instance.openRedPacket("openRedPackage",
                 id, PrefsStore.getJpushAlias(), successConsumer, errorConsumer);
     }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.model.charge.StopResult2;
 import com.valvotra.xiaochong.ui.BaseActivity;
@@ -73,12 +73,12 @@ class UnpayDialog extends WidthDialog {
     public void show() {
         super.show();
         if (stopResult == null) {
-            f.b("stopResult date empty.");
+            Logger.e("stopResult date empty.");
             return;
         }
         payDialogTvTime.setText(stopResult.getStartTime());
         payDialogTvDuration.setText(String.format(Locale.CHINA, "充电时间：%s",
-                Formatter.formatDuration(stopResult.getChargeTime())));
+                Formatter.formatMinutes(stopResult.getChargeTime())));
         payDialogTvCost.setText(String.format(Locale.CHINA, "%s元", stopResult.getRealPayAmt()));
     }
 

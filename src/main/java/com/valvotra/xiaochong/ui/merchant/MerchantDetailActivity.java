@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.merchant;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -126,8 +126,8 @@ public class MerchantDetailActivity extends TitleBarActivity {
      * Failures close the screen. Non-success responses only show a toast.
      */
     private void loadMerchantDetail(String merId) {
-        f<BaseResp> success = resp -> handleDetailResponse(resp);
-        f<Throwable> error = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        Consumer<BaseResp> success = resp -> handleDetailResponse(resp);
+        Consumer<Throwable> error = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
                 // Leave the screen when the request fails

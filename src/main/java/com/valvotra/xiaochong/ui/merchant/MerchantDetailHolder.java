@@ -62,7 +62,7 @@ public class MerchantDetailHolder extends RecyclerView.ViewHolder {
         tv_imgCount.setText(String.valueOf(merInfo.getImageCount()));
         Glide.with(iv_img.getContext())
                 .load(merInfo.getFaceImageUrl())
-                .b(R.drawable.ic_img_empty)
+                .error(R.drawable.ic_img_empty)
                 .into(iv_img);
 
     }
@@ -77,7 +77,7 @@ public class MerchantDetailHolder extends RecyclerView.ViewHolder {
         tv_imgCount.setText(String.valueOf(merchant.getImageCount()));
         Glide.with(iv_img.getContext())
                 .load(merchant.getFaceImageUrl())
-                .b(R.drawable.ic_img_empty)
+                .error(R.drawable.ic_img_empty)
                 .into(iv_img);
         // Listeners are set again on every bind, so a recycled view always refers to the merchant
         // bound last.

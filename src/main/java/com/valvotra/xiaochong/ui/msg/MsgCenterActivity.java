@@ -73,7 +73,7 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
                 .setRecyclerView(rv_list)
                 .setAdapter(adapter)
                 .setSpringView(sv_refresh)
-                .setLoadListener(this);
+                .setListener(this);
 
         // swipeHelper and simpleCallback are fields, and field initialisers run before onCreate,
         // so both are ready here.
@@ -81,11 +81,11 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
     }
 
     @Override
-    public BasePresenter newPresenter() {
-        return createPresenter();
+    public BasePresenter createPresenter() {
+        return newPresenter();
     }
 
-    public MsgPresenter createPresenter() {
+    public MsgPresenter newPresenter() {
         return new MsgPresenter();
     }
 
@@ -112,30 +112,30 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
      */
     private ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback(0, 12) {
         @Override
-        public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return false;
         }
 
         // swiping only while every adapter row is a message
         @Override
-        public boolean b() {
-            return msgList.size() > 0 && (msgList.size() <= 0 || msgList.size() >= adapter.getItemCount()) && super.b();
+        public boolean isItemViewSwipeEnabled() {
+            return msgList.size() > 0 && (msgList.size() <= 0 || msgList.size() >= adapter.getItemCount()) && super.isItemViewSwipeEnabled();
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
             int position = viewHolder.getAdapterPosition();
             if(position<0){
                 Snackbar snackbar = Snackbar.make(viewHolder.itemView, "删除通知", Snackbar.LENGTH_LONG)
                         .setAction("撤销", view -> ignoreAction(view));
-                snackbar.a(new Snackbar.Callback(){
+                snackbar.addCallback(new Snackbar.Callback(){
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
                         super.onDismissed(snackbar, event);
                     }
                 });
-                snackbar.d();
+                snackbar.show();
                 return;
             }
 
@@ -146,14 +146,14 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
 
             Snackbar snackbar = Snackbar.make(viewHolder.itemView, "删除通知", Snackbar.LENGTH_LONG)
                     .setAction("撤销", view -> restoreItem(position, deletedItem, view));
-            snackbar.a(new Snackbar.Callback(){
+            snackbar.addCallback(new Snackbar.Callback(){
                 @Override
                 public void onDismissed(Snackbar snackbar, int event) {
                     super.onDismissed(snackbar, event);
                 }
             });
 
-            snackbar.d();
+            snackbar.show();
         }
 
         private void restoreItem(int position, MsgItem deletedItem, View view){
@@ -164,8 +164,8 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
         private void ignoreAction(View view){}
 
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             // fade the row out while it is being swiped
             if(actionState == 1){
                 // Fades with distance. On a 400 px row swiped 100 px, alpha is 1 - 100/400 = 0.75.
@@ -176,8 +176,8 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
         }
 
         @Override
-        public void d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            super.d(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             // The RecyclerView reuses row views, so the faded alpha is set back to fully opaque.
             viewHolder.itemView.setAlpha(1.0f);
         }
@@ -194,10 +194,10 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
     public void deletAll(){
 
         new AlertDialog.Builder(activity)
-                .b("确定清空消息吗？")
-                .a("确定", (dialog, which) -> onClearConfirmed(dialog,which))
-                .b("取消", (dialog, which) -> onClearCancelled(dialog,which))
-                .c();
+                .setMessage("确定清空消息吗？")
+                .setPositiveButton("确定", (dialog, which) -> onClearConfirmed(dialog,which))
+                .setNegativeButton("取消", (dialog, which) -> onClearCancelled(dialog,which))
+                .show();
     }
 
     private void onClearConfirmed(DialogInterface dialog, int which) {

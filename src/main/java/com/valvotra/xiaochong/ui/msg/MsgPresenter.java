@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.msg;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.model.msg.MsgItem;
@@ -20,8 +20,8 @@ class MsgPresenter extends BasePresenter<MsgView> {
      */
     void onPaySuccess() {
         showMessage2("获取消息中");
-        f<BaseResp> success = resp -> handleResponse(resp);
-        f<Throwable> error = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        Consumer<BaseResp> success = resp -> handleResponse(resp);
+        Consumer<Throwable> error = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
                 hideLoading();

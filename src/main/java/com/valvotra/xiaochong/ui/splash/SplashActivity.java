@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.Window;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.valvotra.xiaochong.LocationHolder;
 import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.ui.StatusBarActivity;
@@ -23,7 +26,7 @@ import com.valvotra.xiaochong.util.map.LocationHelper;
  */
 public class SplashActivity extends StatusBarActivity {
 
-    private com.g.a.b rxPermissions;
+    private RxPermissions rxPermissions;
     private CountDownTimer countdownTimer;
 
 
@@ -65,7 +68,7 @@ public class SplashActivity extends StatusBarActivity {
         setStatusBarColor(Color.TRANSPARENT);
 
         setContentView(R.layout.activity_splash);
-        rxPermissions = new com.g.a.b(this);
+        rxPermissions = new RxPermissions(this);
         requestLocationPermission();
     }
 
@@ -86,18 +89,18 @@ public class SplashActivity extends StatusBarActivity {
     }
 
     private void requestLocationPermission() {
-        rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION)
+        rxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(this::handlePermissionResult);
     }
 
     /**
-     * When b is set, locating starts. When c is set, the dialog offers to ask again. Otherwise it
-     * can only send the user to the app settings.
+     * When granted is set, locating starts. When shouldShowRequestPermissionRationale is set, the
+     * dialog offers to ask again. Otherwise it can only send the user to the app settings.
      */
-    private void handlePermissionResult(com.g.a.a_2 result) throws Exception {
-        if (result.b) {
+    private void handlePermissionResult(Permission result) throws Exception {
+        if (result.granted) {
             unregisterPauseReceiver();
-        } else if (result.c) {
+        } else if (result.shouldShowRequestPermissionRationale) {
             Log.d("SplashActivity", "onCreate: finish1");
             showLocationDialog(false);
         } else {
@@ -111,12 +114,12 @@ public class SplashActivity extends StatusBarActivity {
      * (false). "退出" always finishes this screen.
      */
     private void showLocationDialog(boolean manualSetting) {
-        new android.support.v7.app.b.a_2(activity)
-                .b("需要定位权限已获取您附近的可充电设备！")
-                .a(manualSetting ? "去设置" : "给予",
+        new AlertDialog.Builder(activity)
+                .setMessage("需要定位权限已获取您附近的可充电设备！")
+                .setPositiveButton(manualSetting ? "去设置" : "给予",
                         (dialog, which) -> onLocationDialogAction(manualSetting, dialog, which))
-                .b("退出", this::onExitDialogAction)
-                .c();
+                .setNegativeButton("退出", this::onExitDialogAction)
+                .show();
     }
 
     private void onLocationDialogAction(boolean manualSetting, DialogInterface dialog, int which) {
@@ -157,7 +160,7 @@ public class SplashActivity extends StatusBarActivity {
                 // No fix may have arrived within the two seconds. The main screen opens either
                 // way, and the location is only logged when present.
                 if (LocationHolder.getLocation() != null) {
-                    f.c("CurrentLocation:%s", LocationHolder.getLocation().toString());
+                    Logger.i("CurrentLocation:%s", LocationHolder.getLocation().toString());
                 }
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
@@ -174,7 +177,7 @@ public class SplashActivity extends StatusBarActivity {
     protected void onStop() {
         super.onStop();
         if (locationTracker != null) {
-            locationTracker.startOnceLocation();
+            locationTracker.stopOnceLocation();
         }
     }
 

@@ -1,16 +1,16 @@
 package com.valvotra.xiaochong.util.image;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.bilibili.boxing.d.g;
-import com.bilibili.boxing.d_2;
-import com.bilibili.boxing.e;
-import com.bilibili.boxing.f;
+import com.bilibili.boxing.utils.ImageCompressor;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.BoxingCrop;
+import com.bilibili.boxing.BoxingMediaLoader;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.valvotra.xiaochong.R;
 
@@ -45,9 +45,9 @@ public class ImagePicker {
         GlideImageLoader loader = new GlideImageLoader();
         // The loader and crop helper are registered in the constructor, before start() opens the
         // picker.
-        f.a().a(loader);
+        BoxingMediaLoader.getInstance().init(loader);
         UCropHelper cropTool = new UCropHelper();
-        e.a().a(cropTool);
+        BoxingCrop.getInstance().init(cropTool);
     }
 
     /**
@@ -78,18 +78,18 @@ public class ImagePicker {
      * @param activity 宿主
      */
     public void start(Activity activity) {
-        String path = com.bilibili.boxing.d.c.a(activity);
+        String path = com.bilibili.boxing.utils.BoxingFileHelper.getCacheDir(activity);
         // The target file is always named app_header.png inside the directory returned for this
         // activity.
         Uri uri = new Uri.Builder().scheme("file").appendPath(path).appendPath("app_header.png").build();
-        com.bilibili.boxing.b.b.a_2 config =
-                new com.bilibili.boxing.b.b.a_2(com.bilibili.boxing.b.b.a_2.a_3.SINGLE_IMG)
-                .a(R.drawable.ic_boxing_camera_white)
-                .a(new com.bilibili.boxing.b.b.b(uri));
+        com.bilibili.boxing.model.config.BoxingConfig config =
+                new com.bilibili.boxing.model.config.BoxingConfig(com.bilibili.boxing.model.config.BoxingConfig.Mode.SINGLE_IMG)
+                .needCamera(R.drawable.ic_boxing_camera_white)
+                .withCropOption(new com.bilibili.boxing.model.config.BoxingCropOption(uri));
         // Request code 18 must match the check in onActivityResult.
-        d_2.a(config)
-                .a(activity, BoxingActivity.class)
-                .a(activity, 18);
+        Boxing.of(config)
+                .withIntent(activity, BoxingActivity.class)
+                .start(activity, 18);
     }
 
     /**
@@ -102,17 +102,17 @@ public class ImagePicker {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results for other request codes, or results that are not OK, are ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 18) {
-            final ArrayList<com.bilibili.boxing.b.c.b> medias = d_2.a(data);
+            final ArrayList<com.bilibili.boxing.model.entity.BaseMedia> medias = Boxing.getResult(data);
             assert medias != null;
             if (compressEnabled) {
                 if (callback != null) callback.onProgress("正在压缩图片");
                 // Paths are collected in emission order and handed over only after completion; an
                 // error calls onFailure instead.
                 final List<String> compressed = new ArrayList<>();
-                l.fromIterable(medias)
+                Observable.fromIterable(medias)
                         .map(this::compressItem)
-                        .subscribeOn(a.a.i.a_2.b())
-                        .observeOn(a.a.a.b.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(compressed::add, this::onCompressError, () -> onCompressSuccess(compressed));
             }
         }
@@ -123,16 +123,17 @@ public class ImagePicker {
      * @return 压缩后的图片路径
      * @throws Exception 异常
      */
-    private String compressItem(com.bilibili.boxing.b.c.b item) throws Exception {
-        // Items of any other type are returned uncompressed, with the path from c().
-        if (!(item instanceof com.bilibili.boxing.b.c.a.a_2)) {
-            return item.c();
+    private String compressItem(com.bilibili.boxing.model.entity.BaseMedia item) throws Exception {
+        // Items of any other type are returned uncompressed, with the path from getPath().
+        if (!(item instanceof com.bilibili.boxing.model.entity.impl.ImageMedia)) {
+            return item.getPath();
         }
-        com.bilibili.boxing.b.c.a.a_2 mediaItem = (com.bilibili.boxing.b.c.a.a_2) item;
-        // j() runs only when compression reported success; i() is returned either way.
-        boolean compressResult = mediaItem.a(new g(context), maxSizeBytes);
-        if (compressResult) mediaItem.j();
-        return mediaItem.i();
+        com.bilibili.boxing.model.entity.impl.ImageMedia mediaItem = (com.bilibili.boxing.model.entity.impl.ImageMedia) item;
+        // removeExif() runs only when compression reported success; getCompressPath() is returned
+        // either way.
+        boolean compressResult = mediaItem.compress(new ImageCompressor(context), maxSizeBytes);
+        if (compressResult) mediaItem.removeExif();
+        return mediaItem.getCompressPath();
     }
 
     /**

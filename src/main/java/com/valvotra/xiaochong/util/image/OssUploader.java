@@ -1,16 +1,17 @@
 package com.valvotra.xiaochong.util.image;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.util.Log;
 
-import com.a.a.a.a.b.a.g;
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.d.i;
-import com.a.a.a.a.d.j;
-import com.a.a.a.a.d_2;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.valvotra.xiaochong.MyApplication;
+import com.valvotra.xiaochong.net.ServerRedirect;
 import com.valvotra.xiaochong.model.img.ImaOssBody;
 import com.valvotra.xiaochong.model.img.ImgUpload;
 
@@ -29,10 +30,10 @@ public class OssUploader {
     /**
      * Rebuilt on each upload() call; uploadBody uses whichever client was assigned last.
      */
-    private c_2 ossClient;
+    private OSS ossClient;
     /**
-     * Object keys of finished uploads. The same list object is passed to onSuccess and is emptied
-     * by the next upload.
+     * Object keys of finished uploads. The same list object is passed to onUploadSuccess and is
+     * emptied by the next upload.
      */
     private List<String> uploadedPaths;
 
@@ -41,12 +42,12 @@ public class OssUploader {
     }
 
     public void upload(ImgUpload imgUpload, List<ImaOssBody> ossBodies) {
-        g credentialProvider = new g(
+        OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
                 imgUpload.getAccessKeyId(), imgUpload.getAccessKeySecret(), imgUpload.getSecurityToken());
         // Must be assigned before uploadAll runs, since every item's upload reads this field.
-        ossClient = new d_2(
+        ossClient = new OSSClient(
                 MyApplication.getInstance().getApplicationContext(),
-                "https://oss-cn-shanghai.aliyuncs.com",
+                ServerRedirect.rewrite("https://oss-cn-shanghai.aliyuncs.com"),
                 credentialProvider);
         uploadAll(ossBodies);
     }
@@ -57,15 +58,16 @@ public class OssUploader {
      * @param bodies 待上传的图片对象
      */
     private void uploadAll(List<ImaOssBody> bodies) {
-        // Created lazily and cleared so keys from an earlier batch never reach the next onSuccess.
+        // Created lazily and cleared so keys from an earlier batch never reach the next
+        // onUploadSuccess.
         if (uploadedPaths == null) uploadedPaths = new ArrayList<>();
         uploadedPaths.clear();
         // Each body is turned into an UploadResult by uploadBody; each result, an error and the
         // end go to the three handlers below.
-        l.fromIterable(bodies)
+        Observable.fromIterable(bodies)
                 .map(this::uploadBody)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onUploadSuccess, this::onUploadError, this::onUploadOver);
     }
 
@@ -77,8 +79,8 @@ public class OssUploader {
      * @throws Exception 上传异常
      */
     private UploadResult uploadBody(ImaOssBody body) throws Exception {
-        i request = new i("xclife00", body.getObjectKey(), body.getImgPath());
-        j uploadResult = ossClient.a(request);
+        PutObjectRequest request = new PutObjectRequest("xclife00", body.getObjectKey(), body.getImgPath());
+        PutObjectResult uploadResult = ossClient.putObject(request);
         UploadResult result = new UploadResult();
         // The stored path is the object key, not the local image path.
         result.setPath(body.getObjectKey());
@@ -95,8 +97,8 @@ public class OssUploader {
     private void onUploadSuccess(UploadResult result) throws Exception {
         // Keys are added in the order results arrive.
         uploadedPaths.add(result.getPath());
-        j uploadResult = result.getResult();
-        Log.i("uploadSuccess", "Path:" + result.getPath() + "\nupload: " + uploadResult.b() + "\nId:" + uploadResult.a());
+        PutObjectResult uploadResult = result.getResult();
+        Log.i("uploadSuccess", "Path:" + result.getPath() + "\nupload: " + uploadResult.getETag() + "\nId:" + uploadResult.getRequestId());
     }
 
     /**
@@ -106,13 +108,13 @@ public class OssUploader {
      * @throws Exception 异常
      */
     private void onUploadError(Throwable throwable) throws Exception {
-        if (callback != null) callback.onPaySuccess();
-        if (throwable instanceof e_2) {
-            e_2 clientException = (e_2) throwable;
-            Log.e("RequestId", clientException.c());
-            Log.e("ErrorCode", clientException.b());
-            Log.e("HostId", clientException.d());
-            Log.e("RawMessage", clientException.e());
+        if (callback != null) callback.onUploadError();
+        if (throwable instanceof ServiceException) {
+            ServiceException clientException = (ServiceException) throwable;
+            Log.e("RequestId", clientException.getRequestId());
+            Log.e("ErrorCode", clientException.getErrorCode());
+            Log.e("HostId", clientException.getHostId());
+            Log.e("RawMessage", clientException.getRawMessage());
         }
     }
 
@@ -123,16 +125,16 @@ public class OssUploader {
      */
     private void onUploadOver() throws Exception {
         Log.i("uploadOver", "upload: over");
-        if (callback != null) callback.onSuccess(uploadedPaths);
+        if (callback != null) callback.onUploadSuccess(uploadedPaths);
     }
 
     /**
      * 基本的图片上传回调
      */
     public interface UploadCallback {
-        void onPaySuccess();
+        void onUploadError();
 
-        void onSuccess(List<String> urls);
+        void onUploadSuccess(List<String> urls);
     }
 
     /**
@@ -140,7 +142,7 @@ public class OssUploader {
      */
     private class UploadResult {
         private String path;
-        private j result;
+        private PutObjectResult result;
 
         String getPath() {
             return path;
@@ -150,11 +152,11 @@ public class OssUploader {
             this.path = imgPath;
         }
 
-        j getResult() {
+        PutObjectResult getResult() {
             return result;
         }
 
-        void setResult(j result) {
+        void setResult(PutObjectResult result) {
             this.result = result;
         }
 

@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.model.LatLng;
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 import com.valvotra.xiaochong.LocationHolder;
 
 /**
@@ -67,7 +67,7 @@ public class LocationHelper {
             LocationHolder.setCity(location.getCity());
             if (onceCallback != null) onceCallback.onLocation(latLng);
         } else {
-            f.b("单次定位结果失败 %s", "location Error, ErrCode:"
+            Logger.e("单次定位结果失败 %s", "location Error, ErrCode:"
                     + location.getErrorCode() + ", errInfo:"
                     + location.getErrorInfo());
         }
@@ -89,14 +89,14 @@ public class LocationHelper {
 
     private void onContinuousLocation(AMapLocation location) {
         // Every result is logged, failed ones included.
-        f.a("连续定位：" + location.toString());
+        Logger.d("连续定位：" + location.toString());
         if (location.getErrorCode() == 0) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             LocationHolder.setLocation(latLng);
             LocationHolder.setCity(location.getCity());
             if (continuousCallback != null) continuousCallback.onLocation(latLng);
         } else {
-            f.b("连续定位结果失败 %s", "location Error, ErrCode:"
+            Logger.e("连续定位结果失败 %s", "location Error, ErrCode:"
                     + location.getErrorCode() + ", errInfo:"
                     + location.getErrorInfo());
         }
@@ -149,6 +149,14 @@ public class LocationHelper {
         onceClient.startLocation();
     }
 
+
+    /**
+     * 停止单次定位
+     */
+    public void stopOnceLocation() {
+        if (onceClient == null) return;
+        onceClient.stopLocation();
+    }
 
     /**
      * 销毁一次定位

@@ -226,6 +226,8 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
         Animation alphaAnimation = new AlphaAnimation(0, 1);
         alphaAnimation.setDuration(1000);//设置动画持续时间
         alphaAnimation.setInterpolator(new LinearInterpolator());
+        m.setAnimation(alphaAnimation);
+        m.startAnimation();
     }
 
     @Override
@@ -267,9 +269,9 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
                     WalkPath walkPath = result.getPaths().get(0);
                     routeOverlay = new WalkRouteOverlay(
                             contextRef.get(), map, walkPath, result.getStartPos(), result.getTargetPos());
-                    routeOverlay.recycleBitmaps();
+                    routeOverlay.addToMap();
                     routeOverlay.zoomToFit();
-                } else if (result.getPaths() == null) {
+                } else {
                     ToastUtils.show("路径规划无结果");
                 }
             } else {

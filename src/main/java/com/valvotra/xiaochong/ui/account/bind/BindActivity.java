@@ -27,7 +27,7 @@ import java.util.Locale;
  * First step of phone binding: takes a number, requests a code, then hands off to
  * SubmitCodeActivity. The type is "bind" or "change".
  */
-public class BindActivity extends MvpActivity<BindPresenter> implements BindView2 {
+public class BindActivity extends MvpActivity<BindView2, BindPresenter> implements BindView2 {
 
     @BindView(R.id.bind_et_input)
     EditText et_input;
@@ -59,7 +59,7 @@ public class BindActivity extends MvpActivity<BindPresenter> implements BindView
 
         // onPhoneInputChanged runs for each value this emits, keeping the send button in step with
         // the input.
-        com.b.a.b.c.a(et_input).subscribe(this::onPhoneInputChanged);
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_input).subscribe(this::onPhoneInputChanged);
         setTitle(type.equals("bind") ? "绑定手机" : "更换手机号码", true);
 
     }
@@ -194,7 +194,7 @@ public class BindActivity extends MvpActivity<BindPresenter> implements BindView
     }
 
     @Override
-    public BasePresenter unregisterPauseReceiver() {
+    public BindPresenter createPresenter() {
         return newPresenter();
     }
 }

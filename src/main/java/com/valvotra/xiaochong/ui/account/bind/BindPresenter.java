@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.account.bind;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.net.HttpErrorHandler;
@@ -25,8 +25,8 @@ class BindPresenter extends BasePresenter<BindView2> {
     }
 
     private void fetchBindCode(String phone) {
-        f<BaseResp> onSuccess = this::onCodeSent;
-        f<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        Consumer<BaseResp> onSuccess = this::onCodeSent;
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onHttpError(int code) {
                 // Only 401 is handled here, and only while a view is attached.

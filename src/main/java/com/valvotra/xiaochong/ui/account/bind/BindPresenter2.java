@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.account.bind;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.model.account.LoginBody;
@@ -32,9 +32,9 @@ class BindPresenter2 extends BasePresenter<SubmitCodeView> {
     }
 
     private void fetchBindCode(String phoneNumber) {
-        f<BaseResp> onSuccess = baseResp -> this.onBindCodeSent(baseResp);
+        Consumer<BaseResp> onSuccess = baseResp -> this.onBindCodeSent(baseResp);
         // This override only delegates to super, so errors get ResultCallback's default handling.
-        f<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback(){
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback(){
             @Override
             public void onHttpError(int responseCode) {
                 super.onHttpError(responseCode);
@@ -63,8 +63,8 @@ class BindPresenter2 extends BasePresenter<SubmitCodeView> {
         body.setCode(code);
         body.setPhoneNumber(phone);
         body.setType(type);
-        f<BaseResp> onSuccess = baseResp -> this.onBindResponse(baseResp);
-        f<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback(){
+        Consumer<BaseResp> onSuccess = baseResp -> this.onBindResponse(baseResp);
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback(){
             @Override
             public void onHttpError(int responseCode) {
                 // Only a 401 reaches the view as a verification error; this override does nothing

@@ -30,7 +30,7 @@ import java.util.Locale;
  * Second step of binding: enter the code sent to the number passed in PHONE. Returns RESULT_OK
  * under 0x111 on success.
  */
-public class SubmitCodeActivity extends MvpActivity<BindPresenter2> implements SubmitCodeView {
+public class SubmitCodeActivity extends MvpActivity<SubmitCodeView, BindPresenter2> implements SubmitCodeView {
 
     @BindView(R.id.bind_tv_tips)
     TextView tv_tips;
@@ -173,7 +173,7 @@ public class SubmitCodeActivity extends MvpActivity<BindPresenter2> implements S
     }
 
     @Override
-    public BasePresenter unregisterPauseReceiver() {
+    public BindPresenter2 createPresenter() {
         return newPresenter();
     }
 }

@@ -32,7 +32,7 @@ public class FeedbackActivity extends MvpActivity implements FeedbackView {
      * agree.
      */
     @Override
-    public BasePresenter unregisterPauseReceiver() {
+    public BasePresenter createPresenter() {
         return createFeedbackPresenter();
     }
 
@@ -68,11 +68,11 @@ public class FeedbackActivity extends MvpActivity implements FeedbackView {
     public void showThanksDialog() {
         // Dismissing the dialog in any way leaves the screen through onBackPressed.
         new AlertDialog.Builder(activity)
-                .b("谢谢您的反馈")
-                .b("知道了", (di, i) -> {
+                .setMessage("谢谢您的反馈")
+                .setNegativeButton("知道了", (di, i) -> {
                     di.dismiss();
                     onBackPressed();
                 }).setOnDismissListener(di -> onBackPressed())
-                .c();
+                .show();
     }
 }

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.account.feedback;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.net.HttpErrorHandler;
@@ -14,8 +14,8 @@ class FeedbackPresenter extends BasePresenter<FeedbackView> {
      * Input is sent as given; the activity has already trimmed it and rejected empty text.
      */
     void submitFeedback(String input) {
-        f<BaseResp> onResp = baseResp -> onSubmitResult(baseResp);
-        f<Throwable> onError = new HttpErrorHandler().createErrorConsumer(null);
+        Consumer<BaseResp> onResp = baseResp -> onSubmitResult(baseResp);
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(null);
         RequestManager.instance.submitComment("submitFeedback",input, onResp,onError);
     }
 

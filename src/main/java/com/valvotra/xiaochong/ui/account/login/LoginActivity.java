@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.account.login;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -69,7 +69,7 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
     }
 
     @Override
-    public BasePresenter unregisterPauseReceiver() {
+    public BasePresenter createPresenter() {
         return createLoginPresenter();
     }
 
@@ -90,7 +90,7 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
         // start and setSpan throws.
         SpannableString s = new SpannableString(text);
         // the last six characters of the text form the protocol link
-        s.setSpan(new ActivityLinkSpan().withClickAction(() -> openProtocolPage()),
+        s.setSpan(new ActivityLinkSpan().setActivity(() -> openProtocolPage()),
                 text.length() - 6,
                 text.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -110,8 +110,8 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
 
     private void watchInputs() {
         // Every edit in either field re-evaluates whether login is enabled.
-        com.b.a.b.c.a(et_phone).subscribe(charSequence -> onPhoneChanged(charSequence));
-        com.b.a.b.c.a(et_code).subscribe(charSequence -> onCodeChanged(charSequence));
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_phone).subscribe(charSequence -> onPhoneChanged(charSequence));
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_code).subscribe(charSequence -> onCodeChanged(charSequence));
     }
 
     private void onCodeChanged(CharSequence charSequence) throws Exception {
@@ -235,10 +235,10 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
     @Override
     public void onSuccess(UserInfo userInfo) {
         // wait one second, then continue the login on the main thread
-        l.timer(1, TimeUnit.SECONDS)
-                .zipWith(l.just(userInfo), (aLong, userInfo1) -> userInfo1)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        Observable.timer(1, TimeUnit.SECONDS)
+                .zipWith(Observable.just(userInfo), (aLong, userInfo1) -> userInfo1)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(userInfo1 -> loginWithWx(userInfo1));
     }
 

@@ -111,8 +111,8 @@ class LoginPresenter extends BasePresenter<LoginView> {
         // only updated while it is attached.
         PrefsStore.saveToken(personalInfo.getUserToken());
         if(isViewAttached()){
-            view.onLoginSuccess(personalInfo);
             AccountInfo.getInstance().updatePersonalInfo(personalInfo);
+            view.onLoginSuccess(personalInfo);
             saveUserId(personalInfo);
         }
     }

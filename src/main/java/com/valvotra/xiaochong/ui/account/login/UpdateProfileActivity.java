@@ -54,7 +54,7 @@ public class UpdateProfileActivity extends MvpActivity implements ChoseDialog.On
     private ConstantItem maleItem,femaleItem;
 
     @Override
-    public BasePresenter unregisterPauseReceiver() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 

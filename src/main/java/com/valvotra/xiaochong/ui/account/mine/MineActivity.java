@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.model.account.AccountInfo;
 import com.valvotra.xiaochong.model.account.PersonalInfo;
@@ -55,7 +55,7 @@ public class MineActivity extends MvpActivity implements MineView {
      * of that type.
      */
     @Override
-    public BasePresenter unregisterPauseReceiver() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -130,11 +130,11 @@ public class MineActivity extends MvpActivity implements MineView {
         }
         btn_login.setVisibility(View.GONE);
         tv_nickname.setText(personalInfo.getNickName());
-        g_2.b(activity)
-            .a(personalInfo.getHeadPhoto())
-            .a(R.drawable.header_holder)
-            .b(R.drawable.header_holder)
-            .a(iv_header);
+        Glide.with(activity)
+            .load(personalInfo.getHeadPhoto())
+            .placeholder(R.drawable.header_holder)
+            .error(R.drawable.header_holder)
+            .into(iv_header);
         // toPlainString avoids the exponent form stripTrailingZeros can produce. For example,
         // 12.50 gives "12.5元" and 10.00 gives "10元" rather than "1E+1元".
         tv_wallet_money.setText(String.format("%s元", personalInfo.getCurrentBalance().stripTrailingZeros().toPlainString()));
@@ -148,9 +148,9 @@ public class MineActivity extends MvpActivity implements MineView {
         personalInfo = null;
         btn_login.setVisibility(View.VISIBLE);
         tv_nickname.setText("");
-        g_2.b(activity)
-                .a(Integer.valueOf(R.drawable.mine_header))
-                .a( iv_header);
+        Glide.with(activity)
+                .load(Integer.valueOf(R.drawable.mine_header))
+                .into( iv_header);
         tv_wallet_money.setText("");
     }
 

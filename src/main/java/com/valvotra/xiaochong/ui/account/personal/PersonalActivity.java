@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.model.account.AccountInfo;
 import com.valvotra.xiaochong.model.account.PersonalInfo;
@@ -53,11 +53,11 @@ public class PersonalActivity extends MvpActivity implements PersonalView, Image
     TextView tv_register;
 
     private PersonalInfo personalInfo;
-    android.support.v7.app.b dialog;
+    android.support.v7.app.AlertDialog dialog;
     private ImagePicker imagePicker;
 
     @Override
-    public BasePresenter unregisterPauseReceiver() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -102,10 +102,10 @@ public class PersonalActivity extends MvpActivity implements PersonalView, Image
         if (personalInfo == null) {
             return;
         }
-        g_2.b(activity).a(personalInfo.getHeadPhoto())
-                .a(R.drawable.header_holder)
-                .b(R.drawable.header_holder)
-                .a(iv_header);
+        Glide.with(activity).load(personalInfo.getHeadPhoto())
+                .placeholder(R.drawable.header_holder)
+                .error(R.drawable.header_holder)
+                .into(iv_header);
         tv_nickname.setText(personalInfo.getNickName());
         // An empty or null number is shown as "未绑定".
         tv_phone.setText(TextUtils.isEmpty(personalInfo.getPhoneNumber()) ? "未绑定" : personalInfo.getPhoneNumber());
@@ -147,18 +147,18 @@ public class PersonalActivity extends MvpActivity implements PersonalView, Image
             // Input is capped at 16 characters. Empty input is rejected by the presenter with a
             // toast.
             contentView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
-            dialog = new android.support.v7.app.b.a_2(activity)
-                    .a("修改昵称")
-                    .b(contentView)
-                    .a("确定", (dialogInterface, i) -> {
+            dialog = new android.support.v7.app.AlertDialog.Builder(activity)
+                    .setTitle("修改昵称")
+                    .setView(contentView)
+                    .setPositiveButton("确定", (dialogInterface, i) -> {
                         dialogInterface.dismiss();
-                        com.d.a.f.a(contentView.getText().toString());
+                        com.orhanobut.logger.Logger.d(contentView.getText().toString());
                         ((PersonalPresenter) presenter).updateNickname(contentView.getText().toString());
                     })
-                    .b("取消", (dialogInterface, i) -> dialogInterface.dismiss())
-                    .a((DialogInterface.OnDismissListener) dialogInterface -> hideKeyboard())
-                    .a((DialogInterface.OnCancelListener) dialogInterface -> hideKeyboard())
-                    .b();
+                    .setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss())
+                    .setOnDismissListener((DialogInterface.OnDismissListener) dialogInterface -> hideKeyboard())
+                    .setOnCancelListener((DialogInterface.OnCancelListener) dialogInterface -> hideKeyboard())
+                    .create();
         }
         dialog.show();
     }
@@ -224,7 +224,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView, Image
         for (String eachImagePath : imageList) {
             msg += eachImagePath + "\n";
         }
-        com.d.a.f.c(msg);
+        com.orhanobut.logger.Logger.i(msg);
         ((PersonalPresenter) presenter).uploadImages(personalInfo.getId(), "userFace", imageList);
     }
 

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.account.personal;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.text.TextUtils;
 
@@ -44,7 +44,7 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
         params.put("nickName", nickname);
         RequestManager.instance.postFormData("put_user_info"
                 , params
-                , (f<BaseResp>) resp -> onNicknameUpdated(resp)
+                , (Consumer<BaseResp>) resp -> onNicknameUpdated(resp)
                 , new HttpErrorHandler().createErrorConsumer(null));
     }
 
@@ -66,7 +66,7 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
         showMessage2("准备上传图片");
         RequestManager.instance.fetchImageUploadInfo("getUploadToken"
                 , imageType
-                , (f<BaseResp>) resp -> onUploadTokenReceived(imageList, userId, imageType, resp)
+                , (Consumer<BaseResp>) resp -> onUploadTokenReceived(imageList, userId, imageType, resp)
                 , new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
 
                     @Override
@@ -114,7 +114,7 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
         uploadBody.setSortList(keyList);
         RequestManager.instance.uploadImage("uploadImg"
                 , uploadBody
-                , (f<BaseResp>) resp -> onImagesCommitted(resp)
+                , (Consumer<BaseResp>) resp -> onImagesCommitted(resp)
                 , new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
                     @Override
                     public void onFinish() {
@@ -135,13 +135,13 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
 
     @Override
     public void onUploadSuccess(List<String> keyList) {
-        com.d.a.f.c("uploadSuccess");
+        com.orhanobut.logger.Logger.i("uploadSuccess");
         commitUploadedImages(keyList);
     }
 
     @Override
     public void onUploadError() {
-        com.d.a.f.b("uploadError.");
+        com.orhanobut.logger.Logger.e("uploadError.");
         // An OSS failure ends loading without committing anything.
         hideLoading();
     }

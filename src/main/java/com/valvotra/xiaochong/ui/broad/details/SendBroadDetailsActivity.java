@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class SendBroadDetailsActivity extends MvpActivity implements PageLoader.PageLoadListener, SendBroadDetailsView {
     @Override
-    public BasePresenter unregisterPauseReceiver() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -64,7 +64,7 @@ public class SendBroadDetailsActivity extends MvpActivity implements PageLoader.
                 .setRecyclerView(rv_list)
                 .setAdapter(adapter)
                 .setSpringView(sv_refresh)
-                .setPageLoadListener(this);
+                .setListener(this);
     }
 
     public SendBroadDetailsPresenter newPresenter() {

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.broad.details;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.model.broad.SendDetails;
@@ -18,8 +18,8 @@ public class SendBroadDetailsPresenter extends BasePresenter<SendBroadDetailsVie
      * onFinish.
      */
     public void loadDetails(int page) {
-        f<BaseResp> onSuccess = resp -> handleResponse(resp);
-        f<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        Consumer<BaseResp> onSuccess = resp -> handleResponse(resp);
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.charge.billing;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -28,9 +28,9 @@ class ChargePaymentPresenter extends BasePresenter<PayView> implements AlipayHel
      * request error, the payType 0 result or a payment helper callback hides it.
      */
     void payCharge(String terminalId, @PayType.TypeInt int payType) {
-        showMessage("支付中……");
-        f<BaseResp> callback = resp -> handlePayResult(payType, resp);
-        f<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        showMessage2("支付中……");
+        Consumer<BaseResp> callback = resp -> handlePayResult(payType, resp);
+        Consumer<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
                 hideLoading();

@@ -31,7 +31,7 @@ import java.util.Locale;
  */
 public class PayActivity extends MvpActivity implements PayView {
     @Override
-    public BasePresenter unregisterPauseReceiver() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 

@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * 充电加载页
  */
-public class LoadingActivity extends MvpActivity<OpenChargePresenter> implements LoadingView {
+public class LoadingActivity extends MvpActivity<LoadingView, OpenChargePresenter> implements LoadingView {
 
     /**
      * Passed to openCharge unchanged; the two-argument start sends false.
@@ -81,7 +81,7 @@ public class LoadingActivity extends MvpActivity<OpenChargePresenter> implements
     }
 
     @Override
-    public OpenChargePresenter newPresenter() {
+    public OpenChargePresenter createPresenter() {
         return new OpenChargePresenter();
     }
 
@@ -111,7 +111,7 @@ public class LoadingActivity extends MvpActivity<OpenChargePresenter> implements
             transitionDisabled = true;    //禁用转场
             finish();
         } else {
-            com.b.a.b.b.a(pb_process).accept(progress);
+            com.jakewharton.rxbinding2.widget.RxProgressBar.progress(pb_process).accept(progress);
             tv_tips.setText(String.format(Locale.CHINA, "正在准备充电%d%%", progress));
             // The timeout row appears only at 99, when the ticker has run out and there is still
             // no response.

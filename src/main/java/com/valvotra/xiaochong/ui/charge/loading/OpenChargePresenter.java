@@ -1,7 +1,7 @@
 package com.valvotra.xiaochong.ui.charge.loading;
 
-import a.a.d.f;
-import a.a.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.net.HttpErrorHandler;
@@ -12,17 +12,17 @@ import com.valvotra.xiaochong.ui.BasePresenter;
 import java.util.concurrent.TimeUnit;
 
 class OpenChargePresenter extends BasePresenter<LoadingView> {
-    private a.a.b.b timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     /**
      * The ticker is stored in timerDisposable so stopTimer can end it.
      */
     void onPaySuccess() {
-        timerDisposable = l.rangeLong(1L, 100L)
-                .zipWith(l.interval(100, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.rangeLong(1L, 100L)
+                .zipWith(Observable.interval(100, TimeUnit.MILLISECONDS)
                         , (aLong, aLong2) -> aLong)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onTick(aLong));
     }
 
@@ -45,9 +45,9 @@ class OpenChargePresenter extends BasePresenter<LoadingView> {
      * Any request error ends the page through onCancel once the error handling has finished.
      */
     void openCharge(String terminalId, boolean keepCharge) {
-        f<BaseResp> callback = resp -> onOpenResponse(resp);
+        Consumer<BaseResp> callback = resp -> onOpenResponse(resp);
 
-        f<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        Consumer<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.charge.record;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -91,8 +91,8 @@ public class ChargeDetailActivity extends TitleBarActivity {
     }
 
     private void loadDetail(String chargeId) {
-        f<BaseResp> callback = resp -> onDetailResponse(resp);
-        f<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        Consumer<BaseResp> callback = resp -> onDetailResponse(resp);
+        Consumer<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
                 // Any request error closes the page.

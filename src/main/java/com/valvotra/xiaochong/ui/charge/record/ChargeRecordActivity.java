@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 充电历史记录
  */
-public class ChargeRecordActivity extends MvpActivity<ChargeRecordPresenter> implements PageLoader.PageLoadListener, ChargeRecordAdapter.OnRecordClickListener, ChargeRecordView {
+public class ChargeRecordActivity extends MvpActivity<ChargeRecordView, ChargeRecordPresenter> implements PageLoader.PageLoadListener, ChargeRecordAdapter.OnRecordClickListener, ChargeRecordView {
 
     @BindView(R.id.charge_record_refresh)
     SpringView sv_refresh;
@@ -58,12 +58,12 @@ public class ChargeRecordActivity extends MvpActivity<ChargeRecordPresenter> imp
         ChargeRecordAdapter adapter = new ChargeRecordAdapter(records).setItemListener(this);
         adapter.setEmptyView(emptyView);
         new EmptyStateHolder(emptyView).setTips("没有相关充电记录");
-        listController = new PageLoader<ChargeRecord>().setItems(records).setRecyclerView(rv_list).setAdapter(adapter).setSpringView(sv_refresh).setPageLoadListener(this);
+        listController = new PageLoader<ChargeRecord>().setItems(records).setRecyclerView(rv_list).setAdapter(adapter).setSpringView(sv_refresh).setListener(this);
 
     }
 
     @Override
-    public ChargeRecordPresenter newPresenter() {
+    public ChargeRecordPresenter createPresenter() {
         return new ChargeRecordPresenter();
     }
 

@@ -38,10 +38,10 @@ class ChargeRecordAdapter extends EmptyAwareAdapter<RecordItemHolder> {
         // recycled across positions.
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.main.getLayoutParams();
         if (position == 0) {
-            params.topMargin = DensityUtil.dp2px(holder.main.getContext(), 20);
+            params.topMargin = DensityUtil.dpToPx(holder.main.getContext(), 20);
             holder.main.setLayoutParams(params);
         } else {
-            params.topMargin = DensityUtil.dp2px(holder.main.getContext(), 0);
+            params.topMargin = DensityUtil.dpToPx(holder.main.getContext(), 0);
             holder.main.setLayoutParams(params);
         }
         ChargeRecord record = records.get(position);

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.charge.record;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.model.charge.ChargeRecord;
@@ -17,8 +17,8 @@ class ChargeRecordPresenter extends BasePresenter<ChargeRecordView> {
      * page comes from the activity and starts at 1.
      */
     void loadRecords(int page) {
-        f<BaseResp> callback = resp -> onRecordsResponse(resp);
-        f<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        Consumer<BaseResp> callback = resp -> onRecordsResponse(resp);
+        Consumer<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.charge.scanner;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -85,11 +85,11 @@ public class ManualInputActivity extends TitleBarActivity implements PswInputVie
     private void checkPower(final String qcode) {
         // Errors go to the shared handler with no callback, so this screen stays as it is when the
         // request fails.
-        f<BaseResp> f1 = resp -> {
+        Consumer<BaseResp> f1 = resp -> {
             handleCheckResult(qcode, resp);
         };
 
-        f<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(null);
+        Consumer<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(null);
         RequestManager.instance.fetchTerminalPower("checkPower", qcode, f1, errorConsumer);
     }
 
@@ -120,13 +120,13 @@ public class ManualInputActivity extends TitleBarActivity implements PswInputVie
      * 电量低对话框
      */
     private void showLowPowerDialog(final String qcode, String msg) {
-        new android.support.v7.app.b.a_2(activity)
-                .b(msg)
-                .a(false)
-                .a("知道了", (dialog, which) -> {
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton("知道了", (dialog, which) -> {
                     onLowPowerConfirm(qcode, dialog, which);
                 })
-                .c();
+                .show();
     }
 
     private void onLowPowerConfirm(String qcode, DialogInterface dialog, int which) {
@@ -137,11 +137,11 @@ public class ManualInputActivity extends TitleBarActivity implements PswInputVie
      * 电量不足对话框
      */
     private void showNotEnoughDialog(String msg) {
-        new android.support.v7.app.b.a_2(activity)
-                .b(msg)
-                .a(false)
-                .a("知道了", null)
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton("知道了", null)
+                .show();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.charge.scanner;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import com.valvotra.xiaochong.util.ToastUtils;
 /**
  * 描述：扫一扫
  */
-public class ScannerActivity extends TitleBarActivity implements QRCodeView.a_2 {
+public class ScannerActivity extends TitleBarActivity implements QRCodeView.Delegate {
 
     @BindView(R.id.scanner_zxingview)
     ZXingView scannerView;      //二维码扫描
@@ -58,20 +58,20 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.a_2 
     @Override
     protected void onStart() {
         super.onStart();
-        scannerView.c();
-        scannerView.a();
-        scannerView.e();
+        scannerView.startCamera();
+        scannerView.showScanRect();
+        scannerView.startSpot();
     }
 
     @Override
     protected void onStop() {
-        scannerView.d();
+        scannerView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        scannerView.h();
+        scannerView.onDestroy();
         super.onDestroy();
     }
 
@@ -86,10 +86,10 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.a_2 
      * code parsing.
      */
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         Log.i("ScannerActivity", "result:" + result);
         vibrate2();
-        scannerView.e();
+        scannerView.startSpot();
         if (result.contains("redPack")) {        //扫二维码红包
             //是二维码红包,
             returnResult(result);
@@ -127,7 +127,7 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.a_2 
      * A camera open failure is only logged; the screen stays open with no message to the user.
      */
     @Override
-    public void a() {
+    public void onScanQRCodeOpenCameraError() {
         Log.e("ScannerActivity", "打开相机出错");
     }
 
@@ -143,11 +143,11 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.a_2 
      */
     private void checkPower(final String qcode) {
         // Same flow as manual input: errors go to the shared handler with no callback.
-        f<BaseResp> f1 = resp -> {
+        Consumer<BaseResp> f1 = resp -> {
             handleCheckResult(qcode, resp);
         };
 
-        f<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(null);
+        Consumer<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(null);
         RequestManager.instance.fetchTerminalPower("checkPower", qcode, f1, errorConsumer);
     }
 
@@ -177,13 +177,13 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.a_2 
      * 电量低对话框
      */
     private void showLowPowerDialog(final String qcode, String msg) {
-        new android.support.v7.app.b.a_2(activity)
-                .b(msg)
-                .a(false)
-                .a("知道了", (dialog, which) -> {
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton("知道了", (dialog, which) -> {
                     onLowPowerConfirm(qcode, dialog, which);
                 })
-                .c();
+                .show();
     }
 
     private void onLowPowerConfirm(String qcode, DialogInterface dialog, int which) {
@@ -194,11 +194,11 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.a_2 
      * 电量不足对话框
      */
     private void showNotEnoughDialog(String msg) {
-        new android.support.v7.app.b.a_2(activity)
-                .a(false)
-                .b(msg)
-                .a("知道了", null)
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setCancelable(false)
+                .setMessage(msg)
+                .setPositiveButton("知道了", null)
+                .show();
     }
 
     /**

@@ -70,9 +70,9 @@ public class TimingActivity extends MvpActivity implements BatteryReceiver.Batte
 
     private void initWave() {
         int waveColor = Color.parseColor("#0ddbd4");
-        int waveLength = DensityUtil.dip2px(activity, 8.0F);
-        wv_wave.a(waveLength, waveColor);
-        wv_wave.b(Color.parseColor("#0fad28"), Color.parseColor("#28c640"));
+        int waveLength = DensityUtil.dpToPx(activity, 8.0F);
+        wv_wave.setRadiusAndColor(waveLength, waveColor);
+        wv_wave.setGradientColors(Color.parseColor("#0fad28"), Color.parseColor("#28c640"));
     }
 
     /**
@@ -177,15 +177,15 @@ public class TimingActivity extends MvpActivity implements BatteryReceiver.Batte
     public void showDeviceError() {
         // Skipped when the pause receiver reports paused, so no dialog is built for a screen in
         // the background.
-        if (getPauseReceiver().isPaused()) {
+        if (getPauseReceiver().isAlertShowing()) {
             return;
         }
         // Closing the dialog in any way runs the dismiss listener, which leaves this screen.
-        new android.support.v7.app.b.a_2(activity)
-                .b("设备出错！已关闭充电")
-                .a("确定", TimingActivity::dismissDialog)
-                .a((DialogInterface.OnDismissListener) this::onDialogDismiss)
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setMessage("设备出错！已关闭充电")
+                .setPositiveButton("确定", TimingActivity::dismissDialog)
+                .setOnDismissListener((DialogInterface.OnDismissListener) this::onDialogDismiss)
+                .show();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {

@@ -1,7 +1,7 @@
 package com.valvotra.xiaochong.ui.charge.timing;
 
-import a.a.d.f;
-import a.a.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.model.charge.ChargeTiming;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Fetches charge timing, runs the one-second display timer and sends the stop request.
  */
 class TimingPresenter extends BasePresenter<TimingView> {
-    private a.a.b.b timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
 
 
@@ -26,8 +26,8 @@ class TimingPresenter extends BasePresenter<TimingView> {
      * 开启计费
      */
     void startTiming() {
-        f<BaseResp> onNext = this::handleTimingResponse;
-        f<Throwable> onError = new HttpErrorHandler()
+        Consumer<BaseResp> onNext = this::handleTimingResponse;
+        Consumer<Throwable> onError = new HttpErrorHandler()
                 .createErrorConsumer(new ResultCallback() {
                     @Override
                     public void onHttpError(int errorCode) {
@@ -56,8 +56,8 @@ class TimingPresenter extends BasePresenter<TimingView> {
         }
         // Elapsed time at fetch, in the unit of the tick math below, which adds 1000 per second.
         final long alreadyTime = timing.getCurrentTime() - timing.getStartTime();
-        timerDisposable = l.interval(1L, TimeUnit.SECONDS, a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(seconds -> onTick(alreadyTime, timing, seconds));
     }
 
@@ -87,8 +87,8 @@ class TimingPresenter extends BasePresenter<TimingView> {
      * 停止充电
      */
     void stopCharge() {
-        f<BaseResp> onNext = this::handleStopResponse;
-        f<Throwable> onError = new HttpErrorHandler()
+        Consumer<BaseResp> onNext = this::handleStopResponse;
+        Consumer<Throwable> onError = new HttpErrorHandler()
                 .createErrorConsumer(new ResultCallback() {
                     @Override
                     public void onHttpError(int errorCode) {

@@ -54,18 +54,21 @@ class MerchantImgAdapter extends EmptyAwareAdapter {
   }
 
   public void bindHolder(MerchantImgHolder holder, int position) {
-    // items of the first grid row get a top margin
+    // items of the first grid row get a top margin; a recycled holder elsewhere loses it again
+    RecyclerView.LayoutParams layoutParams =
+        (RecyclerView.LayoutParams) holder.v_main.getLayoutParams();
     if(position == 0 || position == 1) {
-      RecyclerView.LayoutParams layoutParams =
-          (RecyclerView.LayoutParams) holder.v_main.getLayoutParams();
       layoutParams.topMargin = DensityUtil.dpToPx(holder.iv_img.getContext(), 5.0F);
+      holder.v_main.setLayoutParams(layoutParams);
+    } else {
+      layoutParams.topMargin = 0;
       holder.v_main.setLayoutParams(layoutParams);
     }
     Glide.with(holder.iv_img.getContext())
-        .a(imgs.get(position).getImageUrl())
-        .a(R.drawable.ic_img_holder)
-        .b(R.drawable.ic_img_holder)
-        .a(holder.iv_img);
+        .load(imgs.get(position).getImageUrl())
+        .placeholder(R.drawable.ic_img_holder)
+        .error(R.drawable.ic_img_holder)
+        .into(holder.iv_img);
     // The listener captures the position at bind time. It is replaced on every bind, so it matches
     // the item currently shown.
     holder.v_main.setOnClickListener( view -> handleItemClick(position, view));

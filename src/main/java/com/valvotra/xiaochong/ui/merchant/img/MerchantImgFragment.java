@@ -61,7 +61,7 @@ public class MerchantImgFragment extends MvpFragment implements PageLoader.PageL
     }
   }
 
-  @Override public MerchantImgPresenter newPresenter() {
+  @Override public MerchantImgPresenter createPresenter() {
     return new MerchantImgPresenter();
   }
 
@@ -97,7 +97,7 @@ public class MerchantImgFragment extends MvpFragment implements PageLoader.PageL
         .setRecyclerView(recycleView)
         .setGridAdapter(imgAdapter, layoutManager)
         .setSpringView(refresh)
-        .setLoadListener(this);
+        .setListener(this);
   }
 
   @Override public void onDestroyView() {

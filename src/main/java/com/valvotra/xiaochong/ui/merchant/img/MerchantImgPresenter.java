@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.merchant.img;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.model.img.ImgUploadType;
@@ -14,9 +14,9 @@ import java.util.List;
 class MerchantImgPresenter extends BasePresenter<MerchantImgView> {
   void loadImages(String merId, @ImgUploadType.Type String type) {
     // The loading indicator is hidden on both the success path and the error path.
-    showLoading("正在获取图片");
-    f<BaseResp> action = resp -> onImagesLoaded(resp);
-    f errAction = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+    showMessage2("正在获取图片");
+    Consumer<BaseResp> action = resp -> onImagesLoaded(resp);
+    Consumer errAction = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
       @Override public void onFinish() {
         hideLoading();
         // The view may be detached by the time the response arrives, so it is checked before use.

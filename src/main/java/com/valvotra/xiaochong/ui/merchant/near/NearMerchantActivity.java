@@ -59,18 +59,18 @@ public class NearMerchantActivity extends MvpActivity implements PageLoader.Page
                 .setRecyclerView(rv_list)
                 .setAdapter(adapter)
                 .setSpringView(sv_refresh)
-                .setLoadListener(this);
+                .setListener(this);
     }
 
     @Override
-    public BasePresenter newPresenter() {
-        return createPresenter();
+    public BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     /**
      * loadPage casts presenter to NearMerchantPresenter, so this must keep returning that type.
      */
-    public NearMerchantPresenter createPresenter() {
+    public NearMerchantPresenter newPresenter() {
         return new NearMerchantPresenter();
     }
 

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.merchant.near;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.amap.api.maps.model.LatLng;
 import com.valvotra.xiaochong.model.BaseResp;
@@ -20,8 +20,8 @@ class NearMerchantPresenter extends BasePresenter<NearMerchantView>{
      * end in onLoadFailed.
      */
     void loadNearbyMerchants(LatLng latLng) {
-        f<BaseResp> success = resp -> handleResponse(resp);
-        f<Throwable> error = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        Consumer<BaseResp> success = resp -> handleResponse(resp);
+        Consumer<Throwable> error = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
                 // The view may be gone when the request finishes, so the callback is skipped for a

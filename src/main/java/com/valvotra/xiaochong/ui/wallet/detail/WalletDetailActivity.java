@@ -39,8 +39,8 @@ public class WalletDetailActivity extends MvpActivity implements PageLoadListene
      * delegation.
      */
     @Override
-    public BasePresenter newPresenter() {
-        return createPresenter();
+    public BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -75,10 +75,10 @@ public class WalletDetailActivity extends MvpActivity implements PageLoadListene
                 .setRecyclerView(rv_list)
                 .setAdapter(adapter)
                 .setSpringView(srl_Refresh)
-                .setPageLoadListener(this);
+                .setListener(this);
     }
 
-    public WalletDetailPresenter createPresenter() {
+    public WalletDetailPresenter newPresenter() {
         return new WalletDetailPresenter();
     }
 

@@ -1,6 +1,6 @@
 package com.valvotra.xiaochong.ui.wallet.detail;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.xiaochong.model.BaseResp;
 import com.valvotra.xiaochong.model.account.AccountInfo;
@@ -19,9 +19,9 @@ class WalletDetailPresenter extends BasePresenter<WalletDetailView> {
      */
     public void loadRecords(int page) {
 
-        f<BaseResp> consumer = this::handleResponse;
+        Consumer<BaseResp> consumer = this::handleResponse;
 
-        f<Throwable> errorHandler = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        Consumer<Throwable> errorHandler = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();

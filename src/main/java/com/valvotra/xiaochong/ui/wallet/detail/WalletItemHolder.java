@@ -14,7 +14,7 @@ import com.valvotra.xiaochong.R;
  * Row holder for wallet_detail_item_layout. Its fields are bound in the constructor, so they are
  * set before the adapter fills them.
  */
-class WalletItemHolder extends RecyclerView.w {
+class WalletItemHolder extends RecyclerView.ViewHolder {
 
 
     @BindView(R.id.wallet_detail_item_main)

@@ -19,12 +19,12 @@ class WalletRecordAdapter extends EmptyAwareAdapter {
     private List<WalletRecord> records;
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.w holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemHolder((WalletItemHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.w onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
@@ -58,7 +58,7 @@ class WalletRecordAdapter extends EmptyAwareAdapter {
        holder.tv_money.setText(String.format("%s元", orderRecord.getAmount().stripTrailingZeros().toPlainString()));
        holder.tv_type.setText(getTypeLabel(orderRecord.getAccountDetailType()));
        holder.tv_time.setText(orderRecord.getCreateTime());
-       holder.tv_payment.setText(getTypeLabel(orderRecord.getAccountDetailType()));
+       holder.tv_payment.setText(getTypeDirection(orderRecord.getAccountDetailType()));
 
 
        // Only types 5 and 6 count as expense and get text_color_e14. Income and unknown types

@@ -98,7 +98,7 @@ public class RechargeActivity extends MvpActivity
     }
 
     @Override
-    public BasePresenter unregisterPauseReceiver() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -168,7 +168,7 @@ public class RechargeActivity extends MvpActivity
         // The span covers the last four characters, e.g. text of length 20 gives 16..20. The
         // layout text must end with the four-character link text, and text shorter than four
         // characters makes setSpan throw.
-        ss.setSpan(new ActivityLinkSpan().setOnClick(this::showRechargeTip), ss.length() - 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ActivityLinkSpan().setActivity(this::showRechargeTip), ss.length() - 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_protocol.setText(ss);
         // Without LinkMovementMethod the span's click never fires.
         tv_protocol.setMovementMethod(LinkMovementMethod.getInstance());
@@ -182,7 +182,7 @@ public class RechargeActivity extends MvpActivity
     }
 
     private void showRechargeTip() {
-        new AlertDialog.Builder(activity).b("充值费用将用于充电，不能退还哦！").a("知道了", RechargeActivity::dismissDialog).c();
+        new AlertDialog.Builder(activity).setMessage("充值费用将用于充电，不能退还哦！").setPositiveButton("知道了", RechargeActivity::dismissDialog).show();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {
@@ -265,7 +265,7 @@ public class RechargeActivity extends MvpActivity
     }
 
     @Override
-    public void hideMessage() {
+    public void onPaySuccess() {
         hideLoading();
     }
 
@@ -273,6 +273,6 @@ public class RechargeActivity extends MvpActivity
     protected void onResume() {
         super.onResume();
         // Clears any loading overlay still shown when the screen comes back to the front.
-        hideMessage();
+        onPaySuccess();
     }
 }

@@ -48,12 +48,12 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
 
     void createPrepayOrder(String ruleId) {
         // This message is hidden on error. On success "支付中……" replaces it.
-        showLoadingMessage("生成订单……");
+        showMessage2("生成订单……");
         Consumer<BaseResp> onNext = this::handlePrepayOrder;
         Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
-                hideLoadingMessage();
+                hideLoading();
             }
         });
         RequestManager.instance.createPrepayOrder("getPrepayId", ruleId, onNext, onError);
@@ -62,7 +62,7 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
     private void handlePrepayOrder(BaseResp rsp) throws Exception {
         if (isViewAttached()) {
             // Stays up until one of the pay result callbacks hides it.
-            showLoadingMessage("支付中……");
+            showMessage2("支付中……");
             view.payWithOrder((PrepayOrder) rsp.getData());
         }
     }
@@ -85,7 +85,7 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
      */
     @Override
     public void onPaySuccess() {
-        hideLoadingMessage();
+        hideLoading();
         if (isViewAttached()) {
             view.onPaySuccess3();
         }
@@ -93,7 +93,7 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
 
     @Override
     public void onPayFailed2(String msg) {
-        hideLoadingMessage();
+        hideLoading();
         if (isViewAttached()) {
             view.showToast(msg);
         }
@@ -101,7 +101,7 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
 
     void queryRechargeStatus() {
         // handleStatus ignores its value, so anything delivered here sends the user to the wallet.
-        subscribeStatus(this::handleStatus);
+        fetchUserInfo(this::handleStatus);
     }
 
     private void handleStatus(Object paySuccess) {
@@ -112,7 +112,7 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
 
     @Override
     public void onPaySuccess2() {
-        hideLoadingMessage();
+        hideLoading();
         if (isViewAttached()) {
             view.onPaySuccess3();
         }
@@ -120,7 +120,7 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
 
     @Override
     public void onPayFailed(String msg) {
-        hideLoadingMessage();
+        hideLoading();
         if (isViewAttached()) {
             view.showToast(msg);
         }
