@@ -9,6 +9,7 @@ import com.valvotra.xiaochong.model.account.PersonalInfo;
 import com.valvotra.xiaochong.net.ServerRedirect;
 import com.valvotra.xiaochong.util.PrefsStore;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +49,12 @@ public abstract class AppTestBase {
     @Before
     public void loggedOut() {
         AccountInfo.getInstance().clearInfo();
+    }
+
+    /** ButterKnife turns clicks back on in a posted task: run it, or later tests' clicks are dropped. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

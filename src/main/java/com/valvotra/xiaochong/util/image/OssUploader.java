@@ -5,6 +5,7 @@ import io.reactivex.Observable;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
@@ -17,6 +18,8 @@ import com.valvotra.xiaochong.model.img.ImgUpload;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.HttpUrl;
 
 /**
  * 阿里云OSS上传
@@ -44,11 +47,16 @@ public class OssUploader {
     public void upload(ImgUpload imgUpload, List<ImaOssBody> ossBodies) {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
                 imgUpload.getAccessKeyId(), imgUpload.getAccessKeySecret(), imgUpload.getSecurityToken());
+        String endpoint = ServerRedirect.rewrite("https://oss-cn-shanghai.aliyuncs.com");
+        // For an endpoint given as an IP address (a redirected server) the SDK takes the Host
+        // header from here; without it the request fails.
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setIpWithHeader("xclife00." + HttpUrl.get(endpoint).host());
         // Must be assigned before uploadAll runs, since every item's upload reads this field.
         ossClient = new OSSClient(
                 MyApplication.getInstance().getApplicationContext(),
-                ServerRedirect.rewrite("https://oss-cn-shanghai.aliyuncs.com"),
-                credentialProvider);
+                endpoint,
+                credentialProvider, conf);
         uploadAll(ossBodies);
     }
 

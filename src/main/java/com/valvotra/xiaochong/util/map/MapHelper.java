@@ -177,9 +177,10 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
     @Override
     public void onMyLocationChange(Location location) {
         // 定位回调监听
-        if (location != null) {
+        if (location != null && (location.getExtras() == null || location.getExtras().getInt("errorCode") == 0)) {
             Log.e("amap", "onMyLocationChange 定位成功， lat: " + location.getLatitude() + " lon: " + location.getLongitude());
-            // Only a non-null location updates myLocation, so it keeps the last good fix.
+            // A failed fix (errorCode not 0, latitude and longitude 0) does not get here, so
+            // myLocation keeps the last good fix.
             myLocation = new LatLng(location.getLatitude(), location.getLongitude());
             // 通知监听
             if (mapListener != null) mapListener.onMyLocationChanged(myLocation);

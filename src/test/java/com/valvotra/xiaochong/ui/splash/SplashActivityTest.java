@@ -5,14 +5,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
 import com.valvotra.xiaochong.AppTestBase;
+import com.valvotra.xiaochong.LocationHolder;
 import com.valvotra.xiaochong.ui.main.MainActivity;
+import com.valvotra.xiaochong.util.map.LocationHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +41,22 @@ public class SplashActivityTest extends AppTestBase {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theOneShotFixFillsLocationHolder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        // No device here: the fix goes where the listener LocationHelper registered sends it (private, by reflection).
+        LocationHelper helper = ReflectionHelpers.getField(splash, "locationTracker");
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setCity("上海市");
+        fix.setErrorCode(0);
+        ReflectionHelpers.callInstanceMethod(helper, "onOnceLocation", ClassParameter.from(AMapLocation.class, fix));
+        assertEquals(new LatLng(31.2304, 121.4737), LocationHolder.getLocation());
+        assertEquals("上海市", LocationHolder.getCity());
     }
 
     @Test

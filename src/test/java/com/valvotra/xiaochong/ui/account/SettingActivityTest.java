@@ -1,0 +1,73 @@
+package com.valvotra.xiaochong.ui.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.valvotra.xiaochong.AppTestBase;
+import com.valvotra.xiaochong.R;
+import com.valvotra.xiaochong.model.account.AccountInfo;
+import com.valvotra.xiaochong.ui.account.feedback.FeedbackActivity;
+import com.valvotra.xiaochong.ui.function.AboutActivity;
+import com.valvotra.xiaochong.ui.function.WebActivity;
+import com.valvotra.xiaochong.util.PrefsStore;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingActivityTest extends AppTestBase {
+
+    private static SettingActivity open() {
+        return Robolectric.buildActivity(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+    }
+
+    private static Intent tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void theEntriesOpenTheirScreens() {
+        SettingActivity setting = open();
+        assertEquals("1.0.0", ((TextView) setting.findViewById(R.id.personal_tv_version)).getText().toString());
+        assertEquals(AboutActivity.class.getName(), tap(setting, R.id.setting_v_about).getComponent().getClassName());
+        assertEquals(FeedbackActivity.class.getName(), tap(setting, R.id.setting_v_feedback).getComponent().getClassName());
+        Intent update = tap(setting, R.id.setting_v_version);
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("market://details?id=com.valvotra.xiaochong", update.getDataString());
+
+        Intent protocol = tap(setting, R.id.setting_v_protocol);
+        assertEquals(WebActivity.class.getName(), protocol.getComponent().getClassName());
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, protocol).setup().get();
+        assertEquals(protocol.getStringExtra("url"), shadowOf((WebView) web.findViewById(R.id.web_webView)).getLastLoadedUrl());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent(setting, AboutActivity.class)).setup().get();
+        assertEquals(WebActivity.class.getName(), tap(about, R.id.about_tv_web).getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndThePushAlias() throws Exception {
+        logIn("13800000041", true);
+        JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 1, AccountInfo.getInstance().getPersonalInfo().getId());
+        SettingActivity setting = open();
+        setting.findViewById(R.id.login_btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(setting.isFinishing());
+        assertEquals(49, shadowOf(setting).getResultCode());
+        assertNull(PrefsStore.getToken());
+        assertNull(AccountInfo.getInstance().getPersonalInfo());
+        assertEquals("", PrefsStore.getJpushAlias());
+        assertNull(JPushInterface.getAlias());
+    }
+}
