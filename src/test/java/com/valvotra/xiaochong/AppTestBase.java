@@ -1,6 +1,14 @@
 package com.valvotra.xiaochong;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -15,6 +23,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -80,12 +89,7 @@ public abstract class AppTestBase {
 
     /** Logs in on the server as the app's login does and stores the session as the app does. */
     protected static PersonalInfo logIn(String phone, boolean perfected) throws Exception {
-        call("GET", "userController/registerCode/" + phone, null, null);
-        JsonObject body = new JsonObject();
-        body.addProperty("phoneNumber", phone);
-        body.addProperty("code", server.codeFor(phone));
-        String token = new Gson().fromJson(call("POST", "userController/login", null, body.toString()), JsonObject.class)
-                .getAsJsonObject("data").get("userToken").getAsString();
+        String token = serverToken(phone);
         if (perfected)
             call("POST", "userController/api/user/update/profile", token, "{}");
         PersonalInfo info = new Gson().fromJson(new Gson().fromJson(call("GET", "userController/user/userInfo/v1", token, null),
@@ -94,6 +98,16 @@ public abstract class AppTestBase {
         PrefsStore.saveJpushAlias(info.getId());
         AccountInfo.getInstance().updatePersonalInfo(info);
         return info;
+    }
+
+    /** Logs in on the server with the code sent to the phone, as another client would; answers the token. */
+    protected static String serverToken(String phone) throws Exception {
+        call("GET", "userController/registerCode/" + phone, null, null);
+        JsonObject body = new JsonObject();
+        body.addProperty("phoneNumber", phone);
+        body.addProperty("code", server.codeFor(phone));
+        return new Gson().fromJson(call("POST", "userController/login", null, body.toString()), JsonObject.class)
+                .getAsJsonObject("data").get("userToken").getAsString();
     }
 
     /** A request to the stub server as another client would make it; answers the body. */
@@ -110,5 +124,50 @@ public abstract class AppTestBase {
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** A tap; idling lets ButterKnife's click debounce re-enable itself (and dialog buttons act on the next turn). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The next screen the activity starts, once it has. */
+    protected static Intent started(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The support AlertDialog shown last, once one shows. */
+    protected static AlertDialog dialogShown() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** A finger pull on a SpringView: down refreshes, up loads more (the list at its end). */
+    protected static void pull(View springView, boolean down) {
+        float y = springView.getHeight() / 2f, step = down ? 40 : -40;
+        long t = SystemClock.uptimeMillis();
+        springView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 10; i++)
+            springView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + i * step, 0));
+        springView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y + 10 * step, 0));
     }
 }

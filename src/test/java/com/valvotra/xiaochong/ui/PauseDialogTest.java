@@ -1,16 +1,13 @@
 package com.valvotra.xiaochong.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valvotra.xiaochong.AppTestBase;
-import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.model.account.PersonalInfo;
 import com.valvotra.xiaochong.model.charge.StopResult2;
 import com.valvotra.xiaochong.model.push.DisconnectPush;
@@ -69,12 +66,6 @@ public class PauseDialogTest extends AppTestBase {
     private static int secondsLeft(PauseDialog dialog) {
         String[] mmss = dialog.tv_time.getText().toString().split(":");
         return Integer.parseInt(mmss[0]) * 60 + Integer.parseInt(mmss[1]);
-    }
-
-    private static Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test
@@ -142,9 +133,8 @@ public class PauseDialogTest extends AppTestBase {
         StopResult2 stopped = new Gson().fromJson(new Gson().fromJson(call("POST", "userController/charger/stopCharge/v1", info.getUserToken(), "{}"),
                 JsonObject.class).get("data"), StopResult2.class);
         push("LOW_BATTERY", stopped);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("当前设备电量不足，已关闭充电", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog alert = dialogShown();
+        assertEquals("当前设备电量不足，已关闭充电", message(alert));
         assertTrue(timing.getPauseReceiver().isAlertShowing());
         assertFalse(shadowOf(alert).isCancelable());
 

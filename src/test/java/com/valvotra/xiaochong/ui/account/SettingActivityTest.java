@@ -2,7 +2,6 @@ package com.valvotra.xiaochong.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,8 +31,7 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     private static Intent tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a, id);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -61,8 +59,7 @@ public class SettingActivityTest extends AppTestBase {
         logIn("13800000041", true);
         JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 1, AccountInfo.getInstance().getPersonalInfo().getId());
         SettingActivity setting = open();
-        setting.findViewById(R.id.login_btn_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(setting, R.id.login_btn_ok);
         assertTrue(setting.isFinishing());
         assertEquals(49, shadowOf(setting).getResultCode());
         assertNull(PrefsStore.getToken());

@@ -1,7 +1,6 @@
 package com.valvotra.xiaochong.ui.broad;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.valvotra.xiaochong.AppTestBase;
 import com.valvotra.xiaochong.R;
@@ -26,7 +25,5 @@ public class LicenseActivityTest extends AppTestBase {
         Intent next = shadowOf(license).getNextStartedActivity();
         assertEquals(SendBroadActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(license.isFinishing());
-        // ButterKnife lets the next click through only once its posted runnable has run
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

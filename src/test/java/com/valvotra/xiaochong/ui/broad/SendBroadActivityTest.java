@@ -81,12 +81,10 @@ public class SendBroadActivityTest extends AppTestBase {
     }
 
     private static Dialog payWith(SendBroadActivity screen, int option) {
-        screen.btn_create.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(screen.btn_create);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PayTypeDialog && dialog.isShowing());
-        dialog.findViewById(option).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.findViewById(option));
         dialog.findViewById(R.id.pay_btn_ok).performClick();
         assertFalse(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,8 +136,7 @@ public class SendBroadActivityTest extends AppTestBase {
         assertEquals("来自用户：***********", screen.tv_userId.getText().toString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE));
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(BindActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("bind", started.intent.getStringExtra("Type"));

@@ -57,12 +57,6 @@ public class MainActivityTest extends AppTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** ButterKnife's click listeners take one click per main-looper turn; dialog buttons act on the next turn. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String header(int id) {
         return ((TextView) main.n_navigation.getHeaderView(0).findViewById(id)).getText().toString();
     }
@@ -94,7 +88,7 @@ public class MainActivityTest extends AppTestBase {
         waitUntil(() -> {
             if (System.currentTimeMillis() - last[0] > 300) {
                 last[0] = System.currentTimeMillis();
-                tap(main.ll_scan);
+                click(main.ll_scan);
             }
             started[0] = next();
             return started[0] != null || ShadowDialog.getLatestDialog() != null;
@@ -109,9 +103,9 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void loggedOutTheMineIconAndTheScanButtonAskForLoginWhoseResultFillsTheHeader() throws Exception {
         start();
-        tap(main.iv_mine);
+        click(main.iv_mine);
         assertEquals(LoginActivity.class.getName(), startedClass());
-        tap(main.ll_scan);
+        click(main.ll_scan);
         Intent login = next();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
@@ -126,7 +120,7 @@ public class MainActivityTest extends AppTestBase {
         PersonalInfo info = logIn("13600000002", true);
         call("GET", "api/app/user/open/red/packet?redPacketActivityId=RP002&userId=" + info.getId(), info.getUserToken(), null);
         start();
-        tap(main.iv_mine);
+        click(main.iv_mine);
         // The slide goes on as the view is drawn.
         runFor(1000);
         main.dl_main.computeScroll();
@@ -138,14 +132,14 @@ public class MainActivityTest extends AppTestBase {
         List<String> opened = new ArrayList<>();
         for (int row : new int[]{R.id.navigation_iv_header, R.id.navigation_v_wallet, R.id.navigation_v_record,
                 R.id.navigation_v_nearMerchant, R.id.navigation_v_broadCast, R.id.navigation_v_broadCastList}) {
-            tap(main.n_navigation.getHeaderView(0).findViewById(row));
+            click(main.n_navigation.getHeaderView(0).findViewById(row));
             opened.add(startedClass());
         }
         assertEquals(Arrays.asList(PersonalActivity.class.getName(), WalletActivity.class.getName(),
                 ChargeRecordActivity.class.getName(), NearMerchantActivity.class.getName(),
                 LicenseActivity.class.getName(), SendBroadDetailsActivity.class.getName()), opened);
 
-        tap(main.n_navigation.getHeaderView(0).findViewById(R.id.navigation_v_setting));
+        click(main.n_navigation.getHeaderView(0).findViewById(R.id.navigation_v_setting));
         Intent settings = next();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
         shadowOf(main).receiveResult(settings, 49, null);
@@ -160,13 +154,13 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(null, scanUntilItActs());
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(refused.isShowing());
-        tap(refused.getButton(AlertDialog.BUTTON_NEUTRAL));
+        click(refused.getButton(AlertDialog.BUTTON_NEUTRAL));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next().getAction());
 
-        tap(main.ll_scan);
+        click(main.ll_scan);
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         grantCamera();
-        tap(again.getButton(AlertDialog.BUTTON_POSITIVE));
+        click(again.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(ScannerActivity.class.getName(), startedClass());
     }
 
@@ -185,7 +179,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.INVISIBLE, main.ll_scan.getVisibility());
         assertEquals("电量:45%", main.tv_batterLever.getText().toString());
 
-        tap(main.ll_time);
+        click(main.ll_time);
         assertEquals(TimingActivity.class.getName(), startedClass());
     }
 
@@ -202,13 +196,13 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("充电时间：1分钟", ((TextView) unpaid.findViewById(R.id.pay_dialog_tv_duration)).getText().toString());
         assertEquals(bill.get("realPayAmt").getAsString() + "元", ((TextView) unpaid.findViewById(R.id.pay_dialog_tv_cost)).getText().toString());
 
-        tap(unpaid.findViewById(R.id.pay_dialog_tv_pay_now));
+        click(unpaid.findViewById(R.id.pay_dialog_tv_pay_now));
         assertFalse(unpaid.isShowing());
         Intent pay = next();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(bill.get("detailId").getAsString(), ((StopResult) pay.getParcelableExtra("stopInfo")).getDetailId());
 
-        tap(main.ll_scan);
+        click(main.ll_scan);
         assertTrue(unpaid.isShowing());
     }
 
@@ -235,12 +229,12 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(main).receiveResult(scanner, 123, new Intent().putExtra("qrCode", "https://ad.example/redPack/RP001"));
         Dialog packet = ShadowDialog.getLatestDialog();
         assertTrue(packet instanceof RedPackageDialog && packet.isShowing());
-        tap(packet.findViewById(R.id.red_package_open_redPackage));
+        click(packet.findViewById(R.id.red_package_open_redPackage));
         TextView money = packet.findViewById(R.id.red_package_tv_money);
         waitUntil(() -> money.isShown());
         assertEquals("\uffe5 5.00", money.getText().toString());
 
-        tap(packet.findViewById(R.id.red_package_btn_bottom));
+        click(packet.findViewById(R.id.red_package_btn_bottom));
         assertFalse(packet.isShowing());
         Intent[] wallet = {null};
         waitUntil(() -> (wallet[0] = next()) != null);
@@ -250,14 +244,14 @@ public class MainActivityTest extends AppTestBase {
         // A code without an id makes no request.
         shadowOf(main).receiveResult(scanner, 123, new Intent().putExtra("qrCode", "https://ad.example/redPack/"));
         Dialog invalid = ShadowDialog.getLatestDialog();
-        tap(invalid.findViewById(R.id.red_package_open_redPackage));
+        click(invalid.findViewById(R.id.red_package_open_redPackage));
         assertEquals("无效的红包", ShadowToast.getTextOfLatestToast());
         assertFalse(invalid.isShowing());
 
         // The same packet again: the server's refusal shows in the dialog.
         shadowOf(main).receiveResult(scanner, 123, new Intent().putExtra("qrCode", "https://ad.example/redPack/RP001"));
         Dialog again = ShadowDialog.getLatestDialog();
-        tap(again.findViewById(R.id.red_package_open_redPackage));
+        click(again.findViewById(R.id.red_package_open_redPackage));
         TextView error = again.findViewById(R.id.red_package_bg_tv_error_prompt);
         waitUntil(() -> error.isShown());
         assertEquals("红包已领取", error.getText().toString());
@@ -269,11 +263,11 @@ public class MainActivityTest extends AppTestBase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("newMsg").setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.iv_newMsg.getVisibility());
-        tap(main.iv_guide);
+        click(main.iv_guide);
         Intent web = next();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.app-help.example/helper.html", web.getStringExtra("url"));
-        tap(main.iv_remind);
+        click(main.iv_remind);
         assertEquals(MsgCenterActivity.class.getName(), startedClass());
         assertEquals(View.INVISIBLE, main.iv_newMsg.getVisibility());
     }

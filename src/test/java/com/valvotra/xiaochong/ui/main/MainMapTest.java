@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -198,8 +197,7 @@ public class MainMapTest extends AppTestBase {
         assertEquals("M002", detail.getStringExtra("merId"));
 
         // Back to the user's position: the card goes. (ButterKnife takes the next click only after a looper turn.)
-        main.iv_refreshLocation.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main.iv_refreshLocation);
         assertEquals(View.GONE, main.markerTip.getVisibility());
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.valvotra.xiaochong.AppTestBase;
 import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.ui.merchant.img.MerchantImgActivity;
@@ -26,24 +24,13 @@ public class MerchantDetailActivityTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), MerchantDetailActivity.class).putExtra("merId", merId);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String state(RecyclerView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.terminal_item_status)).getText().toString();
     }
 
     /** Another user starts charging on this terminal, as the charging screen would ask the server. */
     private static void anotherUserCharges(String terId) throws Exception {
-        String phone = "13900000009";
-        call("GET", "userController/registerCode/" + phone, null, null);
-        JsonObject body = new JsonObject();
-        body.addProperty("phoneNumber", phone);
-        body.addProperty("code", server.codeFor(phone));
-        String token = new Gson().fromJson(call("POST", "userController/login", null, body.toString()), JsonObject.class)
-                .getAsJsonObject("data").get("userToken").getAsString();
-        call("GET", "userController/charger/openCharger/v1?keepCharge=0&terId=" + terId, token, null);
+        call("GET", "userController/charger/openCharger/v1?keepCharge=0&terId=" + terId, serverToken("13900000009"), null);
     }
 
     @Test

@@ -45,10 +45,6 @@ public class MsgCenterActivityTest extends AppTestBase {
         return Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The messages the list holds. */
     private static int rows(MsgCenterActivity activity) {
         return ((MsgAdapter) activity.rv_list.getAdapter()).getDataSize();

@@ -32,8 +32,7 @@ public class WalletActivityTest extends AppTestBase {
         assertEquals(WalletDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         shadowOf(Looper.getMainLooper()).idle();
-        wallet.btn_recharger.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(wallet.btn_recharger);
         Intent recharge = shadowOf(wallet).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         PersonalInfo passed = recharge.getParcelableExtra("personalInfo");

@@ -88,7 +88,7 @@ public class PushReceiverTest extends AppTestBase {
         push("LOW_BATTERY", "{\"state\":\"1\",\"desc\":\"电量不足\",\"portId\":\"T1001\"}");
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
-        assertEquals("当前设备电量不足，已关闭充电", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("当前设备电量不足，已关闭充电", message(alert));
     }
 
     @Test

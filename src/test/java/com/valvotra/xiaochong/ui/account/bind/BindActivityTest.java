@@ -3,7 +3,6 @@ package com.valvotra.xiaochong.ui.account.bind;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,11 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BindActivityTest extends AppTestBase {
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -40,7 +34,7 @@ public class BindActivityTest extends AppTestBase {
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return message(dialog);
     }
 
     /** A WeChat user, who has no phone yet, logged in as the app stores it. */

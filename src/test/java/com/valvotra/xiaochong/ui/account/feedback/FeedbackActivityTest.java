@@ -3,10 +3,8 @@ package com.valvotra.xiaochong.ui.account.feedback;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valvotra.xiaochong.AppTestBase;
 import com.valvotra.xiaochong.R;
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class FeedbackActivityTest extends AppTestBase {
 
@@ -31,8 +28,7 @@ public class FeedbackActivityTest extends AppTestBase {
 
     private static void submit(FeedbackActivity screen, String text) {
         ((EditText) screen.findViewById(R.id.feedback_et_input)).setText(text);
-        screen.findViewById(R.id.feedback_btn_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(screen, R.id.feedback_btn_submit);
     }
 
     @Test
@@ -42,9 +38,8 @@ public class FeedbackActivityTest extends AppTestBase {
         submit(screen, "充电很快");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("谢谢您的反馈", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("谢谢您的反馈", message(dialog));
+        click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(screen.isFinishing());
     }
 

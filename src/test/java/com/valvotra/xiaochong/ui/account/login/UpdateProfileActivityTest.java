@@ -3,7 +3,6 @@ package com.valvotra.xiaochong.ui.account.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,11 +30,6 @@ public class UpdateProfileActivityTest extends AppTestBase {
     private UpdateProfileActivity open() {
         return Robolectric.buildActivity(UpdateProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UpdateProfileActivity.class)).setup().get();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens a list row and taps the item at index in the ChoseDialog it shows. */

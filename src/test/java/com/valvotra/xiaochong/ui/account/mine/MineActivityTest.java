@@ -2,9 +2,7 @@ package com.valvotra.xiaochong.ui.account.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.valvotra.xiaochong.AppTestBase;
 import com.valvotra.xiaochong.R;
@@ -32,15 +30,10 @@ public class MineActivityTest extends AppTestBase {
 
     /** Taps the view and answers the screen it opened (for a result, or not). */
     private static ShadowActivity.IntentForResult tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a, id);
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertNotNull(next);
         return next;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

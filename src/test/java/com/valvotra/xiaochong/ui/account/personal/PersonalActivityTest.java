@@ -11,13 +11,11 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -100,15 +98,6 @@ public class PersonalActivityTest extends AppTestBase {
         return Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static EditText editText(android.view.View v) {
         if (v instanceof EditText)
             return (EditText) v;
@@ -133,15 +122,13 @@ public class PersonalActivityTest extends AppTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText input = editText(dialog.getWindow().getDecorView());
         input.setText("");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("请输入昵称！", ShadowToast.getTextOfLatestToast());
 
         click(personal, R.id.personal_v_nickName);
         input.setText("一二三四五六七八九十一二三四五六七八");
         assertEquals(16, input.getText().length());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> text(personal, R.id.personal_tv_nickName).length() == 16);
         assertEquals("一二三四五六七八九十一二三四五六", profileOnServer(me.getUserToken()).get("nickName").getAsString());
     }

@@ -2,9 +2,6 @@ package com.valvotra.xiaochong.ui.broad.details;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +11,6 @@ import com.valvotra.xiaochong.AppTestBase;
 import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.model.account.PersonalInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,14 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SendBroadDetailsActivityTest extends AppTestBase {
-
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static SendBroadDetailsActivity open() {
         // the drawer and SendBroadActivity start it with a plain Intent
@@ -70,22 +60,12 @@ public class SendBroadDetailsActivityTest extends AppTestBase {
         return activity.rv_list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static TextView text(View row, int id) {
-        return row.findViewById(id);
-    }
-
     /** A finger pull up on the list's SpringView, the list scrolled to its end first. */
     private static void pullUp(SendBroadDetailsActivity activity) {
         runFor(600);
         activity.rv_list.scrollToPosition(rows(activity) - 1);
         runFor(100);
-        View sv = activity.sv_refresh;
-        float y = sv.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        sv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        for (int i = 1; i <= 10; i++)
-            sv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y - i * 40, 0));
-        sv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y - 400, 0));
+        pull(activity.sv_refresh, false);
     }
 
     @Test
@@ -100,26 +80,26 @@ public class SendBroadDetailsActivityTest extends AppTestBase {
         SendBroadDetailsActivity activity = open();
         waitUntil(() -> rows(activity) == 3);
         View row = row(activity, 0);
-        assertTrue(text(row, R.id.send_broad_details_tv_time).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertEquals("1台", text(row, R.id.send_broad_details_tv_device_number).getText().toString());
-        assertEquals("0.5", text(row, R.id.send_broad_details_tv_price).getText().toString());
-        assertEquals("没有通过", text(row, R.id.send_broad_details_tv_msg).getText().toString());
-        assertEquals("审核不通过,钱款已退回钱包", text(row, R.id.send_broad_details_tv_state).getText().toString());
-        assertEquals(Color.RED, text(row, R.id.send_broad_details_tv_state).getCurrentTextColor());
-        assertEquals("内容不合规", text(row, R.id.send_broad_details_tv_denial).getText().toString());
-        assertEquals(View.VISIBLE, text(row, R.id.send_broad_details_tv_denial).getVisibility());
+        assertTrue(text(row, R.id.send_broad_details_tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("1台", text(row, R.id.send_broad_details_tv_device_number));
+        assertEquals("0.5", text(row, R.id.send_broad_details_tv_price));
+        assertEquals("没有通过", text(row, R.id.send_broad_details_tv_msg));
+        assertEquals("审核不通过,钱款已退回钱包", text(row, R.id.send_broad_details_tv_state));
+        assertEquals(Color.RED, ((TextView) row.findViewById(R.id.send_broad_details_tv_state)).getCurrentTextColor());
+        assertEquals("内容不合规", text(row, R.id.send_broad_details_tv_denial));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.send_broad_details_tv_denial).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_5).getVisibility());
 
         row = row(activity, 1);
-        assertEquals("已经发布", text(row, R.id.send_broad_details_tv_msg).getText().toString());
-        assertEquals("已发布", text(row, R.id.send_broad_details_tv_state).getText().toString());
-        assertEquals(View.GONE, text(row, R.id.send_broad_details_tv_denial).getVisibility());
+        assertEquals("已经发布", text(row, R.id.send_broad_details_tv_msg));
+        assertEquals("已发布", text(row, R.id.send_broad_details_tv_state));
+        assertEquals(View.GONE, row.findViewById(R.id.send_broad_details_tv_denial).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_5).getVisibility());
 
         row = row(activity, 2);
-        assertEquals("还在审核", text(row, R.id.send_broad_details_tv_msg).getText().toString());
-        assertEquals("审核中", text(row, R.id.send_broad_details_tv_state).getText().toString());
-        assertEquals(View.GONE, text(row, R.id.send_broad_details_tv_denial).getVisibility());
+        assertEquals("还在审核", text(row, R.id.send_broad_details_tv_msg));
+        assertEquals("审核中", text(row, R.id.send_broad_details_tv_state));
+        assertEquals(View.GONE, row.findViewById(R.id.send_broad_details_tv_denial).getVisibility());
     }
 
     @Test
@@ -132,7 +112,7 @@ public class SendBroadDetailsActivityTest extends AppTestBase {
         waitUntil(() -> rows(activity) == 10);
         pullUp(activity);
         waitUntil(() -> rows(activity) == 11);
-        assertEquals("第1条", text(row(activity, 10), R.id.send_broad_details_tv_msg).getText().toString());
+        assertEquals("第1条", text(row(activity, 10), R.id.send_broad_details_tv_msg));
         pullUp(activity);
         waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, rows(activity));

@@ -1,10 +1,7 @@
 package com.valvotra.xiaochong.ui.charge.billing;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -52,8 +49,7 @@ public class PayActivityTest extends AppTestBase {
     private static PayActivity payScreen(StopResult2 stop, int payTypeView) {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("stopInfo", stop)).setup().get();
-        pay.findViewById(payTypeView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(pay, payTypeView);
         pay.findViewById(R.id.pay_btn_ok).performClick();
         return pay;
     }
@@ -66,19 +62,9 @@ public class PayActivityTest extends AppTestBase {
         return null;
     }
 
-    private static Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private String state() throws Exception {
         return new Gson().fromJson(call("GET", "userController/charger/chargeStatus/v1", info.getUserToken(), null), JsonObject.class)
                 .getAsJsonObject("data").get("state").getAsString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.valvotra.xiaochong.ui.charge.record;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -46,17 +43,6 @@ public class ChargeRecordActivityTest extends AppTestBase {
         return ((ChargeRecordAdapter) activity.rv_list.getAdapter()).getDataSize();
     }
 
-    /** A finger pull on the list's SpringView: down refreshes, up loads more (the list at its end). */
-    private static void pull(ChargeRecordActivity activity, boolean down) {
-        View sv = activity.sv_refresh;
-        float y = sv.getHeight() / 2f, step = down ? 40 : -40;
-        long t = SystemClock.uptimeMillis();
-        sv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        for (int i = 1; i <= 10; i++)
-            sv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + i * step, 0));
-        sv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y + 10 * step, 0));
-    }
-
     /** Pulls (as a user would try again) until the list has this many rows. */
     private static void pullUntilRows(ChargeRecordActivity activity, boolean down, int count) {
         waitUntil(() -> {
@@ -65,13 +51,9 @@ public class ChargeRecordActivityTest extends AppTestBase {
             if (!down)
                 activity.rv_list.scrollToPosition(activity.rv_list.getAdapter().getItemCount() - 1);
             runFor(600);
-            pull(activity, down);
+            pull(activity.sv_refresh, down);
             return false;
         });
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.valvotra.xiaochong.AppTestBase;
 import com.valvotra.xiaochong.R;
@@ -14,7 +13,6 @@ import com.valvotra.xiaochong.widget.PswInputView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,17 +37,6 @@ public class ManualInputActivityTest extends AppTestBase {
         ok = input.findViewById(R.id.manual_btn_ok);
     }
 
-    private Intent started() {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(input).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static AlertDialog dialog() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void theButtonWorksOnceTheNumberIsCompleteAndStartsLoading() {
         assertFalse(ok.isEnabled());
@@ -61,7 +48,7 @@ public class ManualInputActivityTest extends AppTestBase {
         assertFalse(ok.isEnabled());
         number.setText("0000000001");
         ok.performClick();
-        Intent loading = started();
+        Intent loading = started(input);
         assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
         assertEquals("0000000001", loading.getStringExtra("terId"));
     }
@@ -70,19 +57,19 @@ public class ManualInputActivityTest extends AppTestBase {
     public void lowPowerAsksFirstThenStartsLoading() {
         number.setText("0000000002");
         ok.performClick();
-        AlertDialog low = dialog();
-        assertEquals("终端电量仅剩25%，可能无法充满，是否继续？", ((TextView) low.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog low = dialogShown();
+        assertEquals("终端电量仅剩25%，可能无法充满，是否继续？", message(low));
         assertNull(shadowOf(input).getNextStartedActivity());
         low.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("0000000002", started().getStringExtra("terId"));
+        assertEquals("0000000002", started(input).getStringExtra("terId"));
     }
 
     @Test
     public void aTerminalInUseShowsItsMessageAndStays() {
         number.setText("0000000012");
         ok.performClick();
-        AlertDialog busy = dialog();
-        assertEquals("该终端使用中，请换一台", ((TextView) busy.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog busy = dialogShown();
+        assertEquals("该终端使用中，请换一台", message(busy));
         busy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNull(shadowOf(input).getNextStartedActivity());
         assertFalse(input.isFinishing());

@@ -1,12 +1,9 @@
 package com.valvotra.xiaochong.ui.charge.scanner;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.valvotra.xiaochong.AppTestBase;
 import com.valvotra.xiaochong.R;
@@ -17,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -41,21 +37,6 @@ public class ScannerActivityTest extends AppTestBase {
         ((ZXingView) scanner.findViewById(R.id.scanner_zxingview)).onScanned(text);
     }
 
-    private static Intent startedBy(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static AlertDialog dialogShown() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void scanButtonOnTheMainScreenOpensTheScannerAndAFreeTerminalStartsLoading() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -69,7 +50,7 @@ public class ScannerActivityTest extends AppTestBase {
         scanner = Robolectric.buildActivity(ScannerActivity.class, next[0]).setup().get();
 
         scan("XC0000000001");
-        Intent loading = startedBy(scanner);
+        Intent loading = started(scanner);
         assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
         assertEquals("0000000001", loading.getStringExtra("terId"));
         assertTrue(!loading.getBooleanExtra("keepCharge", true));
@@ -82,7 +63,7 @@ public class ScannerActivityTest extends AppTestBase {
         assertEquals("终端电量仅剩25%，可能无法充满，是否继续？", message(dialog));
         assertNull(shadowOf(scanner).getNextStartedActivity());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("0000000002", startedBy(scanner).getStringExtra("terId"));
+        assertEquals("0000000002", started(scanner).getStringExtra("terId"));
     }
 
     @Test
@@ -102,7 +83,7 @@ public class ScannerActivityTest extends AppTestBase {
         assertEquals("端口号无效！", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowToast.shownToastCount());
         scan("XC0000000001");
-        assertEquals("0000000001", startedBy(scanner).getStringExtra("terId"));
+        assertEquals("0000000001", started(scanner).getStringExtra("terId"));
     }
 
     @Test
@@ -123,6 +104,6 @@ public class ScannerActivityTest extends AppTestBase {
     @Test
     public void inputOpensManualEntry() {
         scanner.findViewById(R.id.scanner_v_input).performClick();
-        assertEquals(ManualInputActivity.class.getName(), startedBy(scanner).getComponent().getClassName());
+        assertEquals(ManualInputActivity.class.getName(), started(scanner).getComponent().getClassName());
     }
 }

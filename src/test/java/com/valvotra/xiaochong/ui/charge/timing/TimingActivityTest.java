@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class TimingActivityTest extends AppTestBase {
 
@@ -34,20 +33,10 @@ public class TimingActivityTest extends AppTestBase {
         return Robolectric.buildActivity(TimingActivity.class, new Intent(RuntimeEnvironment.getApplication(), TimingActivity.class)).setup().get();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** "hh:mm:ss" in seconds. */
     private static int seconds(String time) {
         String[] p = time.split(":");
         return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
-    }
-
-    private static Intent started(android.app.Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test
@@ -72,9 +61,8 @@ public class TimingActivityTest extends AppTestBase {
     @Test
     public void withoutAChargeTheServerAnswers402AndTheDeviceErrorLeadsBackToMain() throws Exception {
         TimingActivity timing = charging("13900000012", null);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("设备出错！已关闭充电", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog dialog = dialogShown();
+        assertEquals("设备出错！已关闭充电", message(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent main = started(timing);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -1,9 +1,7 @@
 package com.valvotra.xiaochong.ui.merchant.near;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,16 +41,6 @@ public class NearMerchantActivityTest extends AppTestBase {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    /** A finger pulls the list down past the header and lets go. */
-    private void pullDown() {
-        View springView = activity.findViewById(R.id.nearMerchant_sv_refresh);
-        long t = SystemClock.uptimeMillis();
-        springView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 40; y <= 1000; y += 30)
-            springView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-        springView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1000, 0));
-    }
-
     @Test
     public void listsTheMerchantsAroundTheUserAndOpensThem() {
         openAt(new LatLng(31.2304, 121.4737), "上海市");
@@ -85,7 +73,7 @@ public class NearMerchantActivityTest extends AppTestBase {
         LocationHolder.setLocation(new LatLng(39.9042, 116.4074));
         LocationHolder.setCity("北京市");
         runFor(1000);
-        pullDown();
+        pull(activity.findViewById(R.id.nearMerchant_sv_refresh), true);
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.merchant_list_item_tv_name) != null);
         assertEquals(1, list.getAdapter().getItemCount());

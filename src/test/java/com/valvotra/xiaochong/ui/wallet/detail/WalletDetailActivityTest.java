@@ -1,8 +1,6 @@
 package com.valvotra.xiaochong.ui.wallet.detail;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,21 +37,11 @@ public class WalletDetailActivityTest extends AppTestBase {
                 "{\"resultStatus\":\"9000\",\"result\":\"biz_content=" + orderId + "\",\"memo\":\"\"}");
     }
 
-    /** A finger pull on the list's SpringView: down refreshes, up loads more (the list scrolled to its top or end first). */
+    /** The list scrolled to its top or end, then pulled down (refresh) or up (load more). */
     private static void pull(WalletDetailActivity activity, boolean down) {
         activity.rv_list.scrollToPosition(down ? 0 : rows(activity) - 1);
         runFor(100);
-        View sv = activity.srl_Refresh;
-        float y = sv.getHeight() / 2f, step = down ? 40 : -40;
-        long t = SystemClock.uptimeMillis();
-        sv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        for (int i = 1; i <= 10; i++)
-            sv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + i * step, 0));
-        sv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y + 10 * step, 0));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        pull(activity.srl_Refresh, down);
     }
 
     @Test
@@ -122,8 +110,7 @@ public class WalletDetailActivityTest extends AppTestBase {
         PersonalInfo info = logIn("13900000024", true);
         recharge(info, "R10");
         // Another login of the same phone ends the app's session: the first page answers 401.
-        call("GET", "userController/registerCode/13900000024", null, null);
-        call("POST", "userController/login", null, "{\"phoneNumber\":\"13900000024\",\"code\":\"" + server.codeFor("13900000024") + "\"}");
+        serverToken("13900000024");
         WalletDetailActivity activity = open();
         waitUntil(() -> "加载失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, rows(activity));

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.Spanned;
@@ -68,8 +67,7 @@ public class RechargeActivityTest extends AppTestBase {
         assertFalse(chosen(tile(activity, 1)));
         assertTrue(activity.btn_recharger.isEnabled());
 
-        tile(activity, 1).ll_main.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(tile(activity, 1).ll_main);
         assertFalse(chosen(tile(activity, 0)));
         assertTrue(chosen(tile(activity, 1)));
     }
@@ -85,9 +83,8 @@ public class RechargeActivityTest extends AppTestBase {
 
         links[0].onClick(activity.tv_protocol);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("充值费用将用于充电，不能退还哦！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("充值费用将用于充电，不能退还哦！", message(dialog));
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(dialog.isShowing());
     }
 
@@ -109,8 +106,7 @@ public class RechargeActivityTest extends AppTestBase {
     @Test
     public void wechatNotInstalledShowsItsMessageAndTheOverlayGoesAway() throws Exception {
         RechargeActivity activity = open(logIn("13900000004", true));
-        activity.v_wecharPay.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.v_wecharPay);
         assertEquals(R.drawable.pay_chosen, shadowOf(activity.iv_wecharPayChosen.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.pay_no_chosen, shadowOf(activity.iv_alipayChosen.getDrawable()).getCreatedFromResId());
         activity.btn_recharger.performClick();
