@@ -26,6 +26,13 @@ public class AlipayHelper {
     //17 getPaymentInfoAlipay
     //18 getBroadAlipayInfo
     private int requestType;
+    /** Tells the listener when a payment-info request fails. */
+    private final ResultCallback payFailure = new ResultCallback() {
+        @Override
+        public void onFinish() {
+            callbackRef.get().onPayFailed2("支付失败");
+        }
+    };
 
     public AlipayHelper(Activity activity) {
         handler = new Handler(this::handleMessage);
@@ -40,12 +47,7 @@ public class AlipayHelper {
     public void requestAlipayInfo(String body) {
         this.requestType = 16;
         Consumer onNext = (Consumer<BaseResp>) this::onAlipayInfoLoaded;
-        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
-            @Override
-            public void onFinish() {
-                callbackRef.get().onPayFailed2("支付失败");
-            }
-        });
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
         RequestManager.instance.createAlipayOrder("getAlipayInfo", body, onNext, onError);
     }
 
@@ -56,12 +58,7 @@ public class AlipayHelper {
     public void requestPaymentInfo(String body) {
         this.requestType = 17;
         Consumer onNext = (Consumer<BaseResp>) this::onPaymentInfoLoaded;
-        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
-            @Override
-            public void onFinish() {
-                callbackRef.get().onPayFailed2("支付失败");
-            }
-        });
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
         RequestManager.instance.payByAlipay("getPaymentInfoAlipay", body, onNext, onError);
     }
 
@@ -72,12 +69,7 @@ public class AlipayHelper {
     public void requestBroadcastPaymentInfo(String body) {
         this.requestType = 18;
         Consumer onNext = (Consumer<BaseResp>) this::onBroadcastPaymentInfoLoaded;
-        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
-            @Override
-            public void onFinish() {
-                callbackRef.get().onPayFailed2("支付失败");
-            }
-        });
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
         RequestManager.instance.payBroadPlanByAlipay("getBroadAlipayInfo", body, onNext, onError);
     }
 

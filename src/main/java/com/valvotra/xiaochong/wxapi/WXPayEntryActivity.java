@@ -1,41 +1,14 @@
 package com.valvotra.xiaochong.wxapi;
 
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.valvotra.xiaochong.ui.BaseActivity;
 
 /**
- * Target of the WeChat pay callback. It passes the result on as the "wxPayCast" broadcast that
- * WechatPayHelper waits for, and closes itself.
+ * Target of the WeChat pay callback. It takes the SDK's intents as WXEntryActivity does, passes
+ * the result on as the "wxPayCast" broadcast that WechatPayHelper waits for, and closes itself.
  */
-public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
-
-	private IWXAPI api;
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-		api.handleIntent(getIntent(), this);
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
-		api.handleIntent(intent, this);
-	}
-
-	@Override
-	public void onReq(BaseReq req) {
-
-	}
+public class WXPayEntryActivity extends WXEntryActivity {
 
 	@Override
 	public void onResp(BaseResp resp) {
