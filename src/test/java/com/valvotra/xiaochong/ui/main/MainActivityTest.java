@@ -35,6 +35,7 @@ import com.valvotra.xiaochong.ui.wallet.WalletActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,18 +83,20 @@ public class MainActivityTest extends AppTestBase {
 
     /**
      * Taps the scan button until it acts: a tap before the charge state has loaded only loads it
-     * again. Taps are spaced so that each load can finish. Answers the screen started, if any.
+     * again. Taps are spaced so that each load can finish. Answers the screen started, if any
+     * (none when it asks the system for the camera).
      */
     private Intent scanUntilItActs() {
         long[] last = {0};
         Intent[] started = {null};
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         waitUntil(() -> {
             if (System.currentTimeMillis() - last[0] > 300) {
                 last[0] = System.currentTimeMillis();
                 click(main.ll_scan);
             }
             started[0] = next();
-            return started[0] != null || ShadowDialog.getLatestDialog() != null;
+            return started[0] != null || ShadowDialog.getLatestDialog() != null || shadowOf(main).getLastRequestedPermission() != asked;
         });
         return started[0];
     }
@@ -148,19 +153,24 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void idleTheScanButtonAsksForTheCameraAndThenOpensTheScanner() throws Exception {
+    public void idleTheScanButtonAsksForTheCameraAndOpensTheScannerOnceGiven() throws Exception {
         logIn("13600000003", true);
         start();
         assertEquals(null, scanUntilItActs());
+        assertNull(ShadowDialog.getLatestDialog());
+        answerPermissions(main, false);
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(refused.isShowing());
         click(refused.getButton(AlertDialog.BUTTON_NEUTRAL));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next().getAction());
 
         click(main.ll_scan);
+        answerPermissions(main, false);
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
-        grantCamera();
+        assertNotSame(refused, again);
         click(again.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertNull(next());
+        answerPermissions(main, true);
         assertEquals(ScannerActivity.class.getName(), startedClass());
     }
 

@@ -1,7 +1,6 @@
 package com.valvotra.xiaochong.ui.splash;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
@@ -15,13 +14,14 @@ import com.valvotra.xiaochong.util.map.LocationHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,13 +59,34 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals("上海市", LocationHolder.getCity());
     }
 
+    /** The next screen started, past the system's permission request. */
+    private static String nextScreen(SplashActivity splash) {
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; )
+            if (started.getComponent() != null)
+                return started.getComponent().getClassName();
+        return null;
+    }
+
     @Test
-    public void asksAgainWhenLocationIsRefused() {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+    public void aFirstLaunchAsksForLocationAndGoesOnOnceTheUserGivesIt() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        assertNull(ShadowDialog.getLatestDialog());
+        answerPermissions(splash, true);
         runFor(2000);
-        for (Intent started; (started = shadowOf(controller.get()).getNextStartedActivity()) != null; )
-            assertTrue(!MainActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName()));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(), nextScreen(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void refusingLocationShowsTheDialogAndTheCountdownWaits() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        answerPermissions(splash, false);
+        runFor(2000);
+        assertNull(nextScreen(splash));
+        AlertDialog dialog = dialogShown();
+        assertEquals("需要定位权限已获取您附近的可充电设备！", message(dialog));
+        assertEquals("去设置", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 }
