@@ -36,13 +36,13 @@ public abstract class BasePresenter<T extends BaseView> {
      }
 
      /**
-      * Failed responses are dropped without calling callback. On success, the token and balance
-      * are stored before callback sees the data, which must be a PersonalInfo.
+      * Failed responses are dropped without calling callback. On success, the token and the whole
+      * profile are stored before callback sees the data, which must be a PersonalInfo.
       */
      private static void handleUserInfo(DataCallback callback, BaseResp resp) throws Exception {
           if (resp.isSuccess()) {
                PrefsStore.saveToken(((PersonalInfo) resp.getData()).getUserToken());
-               AccountInfo.getInstance().updateBalance(((PersonalInfo) resp.getData()).getCurrentBalance(), ((PersonalInfo) resp.getData()).getPhoneNumber());
+               AccountInfo.getInstance().updatePersonalInfo((PersonalInfo) resp.getData());
                if (callback != null)
                     callback.doOther(resp.getData());
           }

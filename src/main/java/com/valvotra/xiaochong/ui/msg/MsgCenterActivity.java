@@ -91,6 +91,11 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
 
     @Override
     public void loadPage(int pageNo) {
+        // The server's list is one page: a later page adds nothing.
+        if (pageNo > 1) {
+            showMessages(new ArrayList<>());
+            return;
+        }
         ((MsgPresenter) presenter).onPaySuccess();
     }
 

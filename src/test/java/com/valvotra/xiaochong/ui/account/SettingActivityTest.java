@@ -38,7 +38,7 @@ public class SettingActivityTest extends AppTestBase {
     @Test
     public void theEntriesOpenTheirScreens() {
         SettingActivity setting = open();
-        assertEquals("1.0.0", ((TextView) setting.findViewById(R.id.personal_tv_version)).getText().toString());
+        assertEquals("1.2.9", ((TextView) setting.findViewById(R.id.personal_tv_version)).getText().toString());
         assertEquals(AboutActivity.class.getName(), tap(setting, R.id.setting_v_about).getComponent().getClassName());
         assertEquals(FeedbackActivity.class.getName(), tap(setting, R.id.setting_v_feedback).getComponent().getClassName());
         Intent update = tap(setting, R.id.setting_v_version);

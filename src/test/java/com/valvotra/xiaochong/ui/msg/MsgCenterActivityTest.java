@@ -101,7 +101,7 @@ public class MsgCenterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void pullingDownFetchesAgain() throws Exception {
+    public void pullingDownFetchesAgainAndPullingUpAddsNothing() throws Exception {
         PersonalInfo me = logIn("13900000003", true);
         reviewed(me, "2");
         MsgCenterActivity activity = open();
@@ -110,6 +110,15 @@ public class MsgCenterActivityTest extends AppTestBase {
         reviewed(me, "3");
         drag(activity.sv_refresh, 100, 20, 100, 400);
         waitUntil(() -> rows(activity) == 2);
+        assertEquals(2, PrefsStore.getMsgCenter().size());
+
+        runFor(1000);
+        activity.rv_list.scrollToPosition(1);
+        runFor(100);
+        pull(activity.sv_refresh, false);
+        waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        runFor(1000);
+        assertEquals(2, rows(activity));
         assertEquals(2, PrefsStore.getMsgCenter().size());
     }
 

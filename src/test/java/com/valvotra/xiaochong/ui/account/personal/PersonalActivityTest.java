@@ -32,6 +32,7 @@ import com.yalantis.ucrop.UCrop;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,9 +94,9 @@ public class PersonalActivityTest extends AppTestBase {
         }
     }
 
-    private static PersonalActivity open(PersonalInfo info) {
+    private static ActivityController<PersonalActivity> open(PersonalInfo info) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class).putExtra("personalInfo", info);
-        return Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PersonalActivity.class, intent).setup();
     }
 
     private static EditText editText(android.view.View v) {
@@ -112,9 +113,10 @@ public class PersonalActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theNicknameIsChangedInADialog() throws Exception {
+    public void theNicknameIsChangedInADialogAndStaysOnReturn() throws Exception {
         PersonalInfo me = logIn("13800000061", true);
-        PersonalActivity personal = open(me);
+        ActivityController<PersonalActivity> controller = open(me);
+        PersonalActivity personal = controller.get();
         assertEquals("用户0061", text(personal, R.id.personal_tv_nickName));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(me.getCreateDate())), text(personal, R.id.personal_tv_registerTime));
 
@@ -131,12 +133,15 @@ public class PersonalActivityTest extends AppTestBase {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> text(personal, R.id.personal_tv_nickName).length() == 16);
         assertEquals("一二三四五六七八九十一二三四五六", profileOnServer(me.getUserToken()).get("nickName").getAsString());
+        // back from another screen: the stored profile shows
+        controller.pause().stop().restart().start().resume();
+        assertEquals("一二三四五六七八九十一二三四五六", text(personal, R.id.personal_tv_nickName));
     }
 
     @Test
     public void thePhoneRowLeadsToTheBindScreens() throws Exception {
         PersonalInfo me = logIn("13800000062", true);
-        PersonalActivity personal = open(me);
+        PersonalActivity personal = open(me).get();
         assertEquals("13800000062", text(personal, R.id.personal_tv_phone));
         click(personal, R.id.personal_v_phone);
         Intent binded = shadowOf(personal).getNextStartedActivity();
@@ -145,7 +150,7 @@ public class PersonalActivityTest extends AppTestBase {
 
         me.setPhoneNumber(null);
         AccountInfo.getInstance().clearInfo();
-        PersonalActivity unbound = open(me);
+        PersonalActivity unbound = open(me).get();
         assertEquals("未绑定", text(unbound, R.id.personal_tv_phone));
         click(unbound, R.id.personal_v_phone);
         Intent bind = shadowOf(unbound).getNextStartedActivity();
@@ -167,7 +172,8 @@ public class PersonalActivityTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        PersonalActivity personal = open(me);
+        ActivityController<PersonalActivity> controller = open(me);
+        PersonalActivity personal = controller.get();
         click(personal, R.id.personal_v_header);
         ShadowActivity.IntentForResult picker = shadowOf(personal).getNextStartedActivityForResult();
         assertEquals(BoxingActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -206,5 +212,7 @@ public class PersonalActivityTest extends AppTestBase {
         // Glide fades from the placeholder to the image it fetched
         waitUntil(() -> header.getDrawable() instanceof TransitionDrawable
                 && ((TransitionDrawable) header.getDrawable()).getDrawable(1) instanceof GlideDrawable);
+        controller.pause().resume();
+        assertEquals(avatar, AccountInfo.getInstance().getPersonalInfo().getHeadPhoto());
     }
 }
