@@ -164,6 +164,25 @@ public class SendBroadActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aWechatPaidPlanIsSubmittedAndShowsInTheHistory() throws Exception {
+        installWeChat();
+        logIn("13800000006", true);
+        SendBroadActivity screen = open();
+        screen.et_input.setText("微信支付的弹幕");
+        choose(screen, merchant("M003"));
+        price(screen);
+
+        payWith(screen, R.id.pay_type_wechat);
+        weChatPays();
+        waitUntil(() -> "提交成功，审核中".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
+        SendBroadDetailsActivity history = Robolectric.buildActivity(SendBroadDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitUntil(() -> history.findViewById(R.id.send_broad_details_tv_msg) != null);
+        assertEquals("微信支付的弹幕", text(history, R.id.send_broad_details_tv_msg));
+    }
+
+    @Test
     public void unpaidPaymentsShowTheirMessageAndTheOverlayGoes() throws Exception {
         logIn("13800000004", true);
         SendBroadActivity screen = open();

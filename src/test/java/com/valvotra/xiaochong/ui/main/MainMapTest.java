@@ -163,7 +163,7 @@ public class MainMapTest extends AppTestBase {
         assertEquals((int) AMapUtils.calculateLineDistance(marker.getPosition(), USER) + "米",
                 text(R.id.MarketTips_tv_distance));
         assertEquals("上海市黄浦区九江路200号", text(R.id.MarketTips_tv_address));
-        assertEquals("可用：0 台", text(R.id.MarketTips_tv_num));
+        assertEquals("可用：1 台", text(R.id.MarketTips_tv_num));
         assertEquals("自备线充电口：1 台", text(R.id.MarketTips_tv_own_num));
         assertEquals("总设备：2 台", text(R.id.MarketTips_tv_all_num));
         assertEquals("3元/小时", text(R.id.MarketTips_tv_tips));

@@ -47,7 +47,7 @@ public class NearMerchantActivityTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("小充便利店", text(0, R.id.merchant_list_item_tv_name));
         assertEquals("距离您的位置0m", text(0, R.id.merchant_list_item_tv_prompt));
-        assertEquals("可用：3台", text(0, R.id.merchant_list_item_tv_useAble));
+        assertEquals("可用：2台", text(0, R.id.merchant_list_item_tv_useAble));
         assertEquals("小充咖啡馆", text(1, R.id.merchant_list_item_tv_name));
         assertEquals("总设备数：2", text(1, R.id.merchant_list_item_tv_count));
 

@@ -115,15 +115,30 @@ public class RechargeActivityTest extends AppTestBase {
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void paidRefreshesTheUserInfoAndTheWalletShowsTheNewBalance() throws Exception {
-        PersonalInfo info = logIn("13900000005", true);
+    /** The wallet, paused under the recharge screen that its button opened. */
+    private static ActivityController<WalletActivity> wallet(PersonalInfo info) {
         ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class).putExtra("personalInfo", info)).setup();
         wallet.get().findViewById(R.id.wallet_btn_recharger).performClick();
-        Intent toRecharge = shadowOf(wallet.get()).getNextStartedActivity();
         wallet.pause();
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, toRecharge).setup().get();
+        return wallet;
+    }
+
+    /** Once the recharge screen has finished back to the wallet: the wallet's balance. */
+    private static String balanceBack(ActivityController<WalletActivity> wallet, RechargeActivity recharge) {
+        waitUntil(recharge::isFinishing);
+        Intent back = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        wallet.newIntent(back).resume();
+        return ((TextView) wallet.get().findViewById(R.id.wallet_tv_balance)).getText().toString();
+    }
+
+    @Test
+    public void paidRefreshesTheUserInfoAndTheWalletShowsTheNewBalance() throws Exception {
+        PersonalInfo info = logIn("13900000005", true);
+        ActivityController<WalletActivity> wallet = wallet(info);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, shadowOf(wallet.get()).getNextStartedActivity()).setup().get();
         waitUntil(() -> recharge.rv_moneyList.getAdapter() != null);
 
         // The test's own call: an order for 充50送5元, and Alipay's 9000 answer for it handed to the helper.
@@ -137,13 +152,22 @@ public class RechargeActivityTest extends AppTestBase {
         ReflectionHelpers.setField(helper, "requestType", 16);
         ReflectionHelpers.callInstanceMethod(helper, "handlePayResult", ClassParameter.from(Map.class, result));
 
-        waitUntil(recharge::isFinishing);
+        assertEquals("¥55.00", balanceBack(wallet, recharge));
         assertEquals(0, new BigDecimal("55").compareTo(AccountInfo.getInstance().getPersonalInfo().getCurrentBalance()));
-        Intent back = shadowOf(recharge).getNextStartedActivity();
-        assertEquals(WalletActivity.class.getName(), back.getComponent().getClassName());
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        wallet.newIntent(back).resume();
-        assertEquals("¥55.00", ((TextView) wallet.get().findViewById(R.id.wallet_tv_balance)).getText().toString());
+    }
+
+    @Test
+    public void aWechatPaidRechargeReachesTheWallet() throws Exception {
+        installWeChat();
+        PersonalInfo info = logIn("13900000006", true);
+        ActivityController<WalletActivity> wallet = wallet(info);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, shadowOf(wallet.get()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> recharge.rv_moneyList.getAdapter() != null);
+        click(recharge.v_wecharPay);
+        click(tile(recharge, 2).ll_main);
+        recharge.btn_recharger.performClick();
+        weChatPays();
+        assertEquals("¥120.00", balanceBack(wallet, recharge));
     }
 
     private static BigDecimal balanceOnServer(PersonalInfo info) throws Exception {
