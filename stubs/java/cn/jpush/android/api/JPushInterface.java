@@ -1,5 +1,5 @@
 // Stand-in for JPush's JPushInterface (cn.jpush.android.api, not served): there is no push service
-// here; it keeps the init call and the alias, and names the push SDK's intent action and extras.
+// here; it takes the init call, keeps the alias, and names the push SDK's intent action and extras.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -10,19 +10,14 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static boolean initialized;
     private static String alias;
 
     /** No push service, so nothing to log. */
     public static void setDebugMode(boolean debug) {
     }
 
+    /** No push service to start. */
     public static void init(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     public static void setAlias(Context context, int sequence, String alias) {

@@ -90,26 +90,14 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public float getWaveShiftRatio() {
-        return waveShiftRatio;
-    }
-
     public void setWaveShiftRatio(float waveShiftRatio) {
         this.waveShiftRatio = waveShiftRatio;
         invalidate();
     }
 
-    public float getWaterLevelRatio() {
-        return waterLevelRatio;
-    }
-
     public void setWaterLevelRatio(float waterLevelRatio) {
         this.waterLevelRatio = waterLevelRatio;
         invalidate();
-    }
-
-    public float getAmplitudeRatio() {
-        return amplitudeRatio;
     }
 
     public void setAmplitudeRatio(float amplitudeRatio) {

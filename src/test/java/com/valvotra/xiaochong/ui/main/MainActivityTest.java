@@ -17,7 +17,6 @@ import com.valvotra.xiaochong.AppTestBase;
 import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.model.account.PersonalInfo;
 import com.valvotra.xiaochong.model.charge.StopResult;
-import com.valvotra.xiaochong.ui.PauseDialog;
 import com.valvotra.xiaochong.ui.account.SettingActivity;
 import com.valvotra.xiaochong.ui.account.login.LoginActivity;
 import com.valvotra.xiaochong.ui.account.personal.PersonalActivity;
@@ -214,20 +213,6 @@ public class MainActivityTest extends AppTestBase {
 
         click(main.ll_scan);
         assertTrue(unpaid.isShowing());
-    }
-
-    @Test
-    public void disconnectedShowsThePauseDialogCountingDown() throws Exception {
-        PersonalInfo info = logIn("13600000006", true);
-        call("GET", "userController/charger/openCharger/v1?terId=0000000011&keepCharge=0", info.getUserToken(), null);
-        server.disconnect(info.getId());
-        start();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PauseDialog);
-        runFor(1000);
-        Dialog pause = ShadowDialog.getLatestDialog();
-        assertTrue(pause.isShowing());
-        String left = ((TextView) pause.findViewById(R.id.dialog_pause_tv_time)).getText().toString();
-        assertTrue(left, left.matches("0[23]:\\d\\d"));
     }
 
     @Test

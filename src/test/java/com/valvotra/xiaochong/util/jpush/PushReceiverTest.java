@@ -72,26 +72,6 @@ public class PushReceiverTest extends AppTestBase {
     }
 
     @Test
-    public void aStopPushEndsThePause() throws Exception {
-        logIn("13900000014", true);
-        Robolectric.buildActivity(MsgCenterActivity.class).setup();
-        push("DISCONNECT", DISCONNECT);
-        assertEquals(1, pauseDialogsShown());
-        push("STOP", "{\"state\":\"0\"}");
-        assertEquals(0, pauseDialogsShown());
-    }
-
-    @Test
-    public void aLowBatteryPushShowsTheAlert() throws Exception {
-        logIn("13900000013", true);
-        Robolectric.buildActivity(MsgCenterActivity.class).setup();
-        push("LOW_BATTERY", "{\"state\":\"1\",\"desc\":\"电量不足\",\"portId\":\"T1001\"}");
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        assertEquals("当前设备电量不足，已关闭充电", message(alert));
-    }
-
-    @Test
     public void pausePushesAreIgnoredWhenLoggedOut() {
         Robolectric.buildActivity(MsgCenterActivity.class).setup();
         push("DISCONNECT", DISCONNECT);

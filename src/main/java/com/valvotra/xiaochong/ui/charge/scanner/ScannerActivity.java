@@ -124,12 +124,11 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.Dele
     }
 
     /**
-     * A camera open failure is logged and shown to the user; the screen stays open.
+     * A camera open failure is only logged; the screen stays open with no message to the user.
      */
     @Override
     public void onScanQRCodeOpenCameraError() {
         Log.e("ScannerActivity", "打开相机出错");
-        ToastUtils.show("打开相机出错");
     }
 
 

@@ -96,12 +96,6 @@ public class ScannerActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aCameraErrorShowsItsMessage() {
-        ((ZXingView) scanner.findViewById(R.id.scanner_zxingview)).onOpenCameraError();
-        assertEquals("打开相机出错", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void inputOpensManualEntry() {
         scanner.findViewById(R.id.scanner_v_input).performClick();
         assertEquals(ManualInputActivity.class.getName(), started(scanner).getComponent().getClassName());

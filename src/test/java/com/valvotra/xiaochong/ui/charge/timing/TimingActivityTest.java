@@ -13,12 +13,12 @@ import com.valvotra.xiaochong.model.charge.StopResult;
 import com.valvotra.xiaochong.ui.charge.billing.PayActivity;
 import com.valvotra.xiaochong.ui.main.MainActivity;
 import com.valvotra.xiaochong.util.PrefsStore;
-import com.valvotra.xiaochong.widget.WaveView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,7 @@ public class TimingActivityTest extends AppTestBase {
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 100));
         runFor(10000);
-        assertEquals(0.45f, ((WaveView) timing.findViewById(R.id.timing_wv_wave)).getWaterLevelRatio(), 0.001f);
+        assertEquals(0.45f, (float) ReflectionHelpers.getField(timing.findViewById(R.id.timing_wv_wave), "waterLevelRatio"), 0.001f);
 
         TextView hint = timing.findViewById(R.id.timing_tv_battery_prompt);
         assertEquals(View.VISIBLE, hint.getVisibility());
