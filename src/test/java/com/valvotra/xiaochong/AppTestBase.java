@@ -163,6 +163,14 @@ public abstract class AppTestBase {
         return next[0];
     }
 
+    /** The next screen the activity started, past the system's permission requests; null if none. */
+    protected static Intent nextScreen(Activity activity) {
+        Intent next;
+        do next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
+        return next;
+    }
+
     /** The user answers the system's dialog for the activity's last permission request; the system hands the answer back. */
     protected static void answerPermissions(Activity activity, boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

@@ -65,10 +65,7 @@ public class MainActivityTest extends AppTestBase {
 
     /** The next screen started, past the system's permission requests. */
     private Intent next() {
-        Intent next;
-        do next = shadowOf(main).getNextStartedActivity();
-        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
-        return next;
+        return nextScreen(main);
     }
 
     private String startedClass() {

@@ -59,14 +59,6 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals("上海市", LocationHolder.getCity());
     }
 
-    /** The next screen started, past the system's permission request. */
-    private static String nextScreen(SplashActivity splash) {
-        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; )
-            if (started.getComponent() != null)
-                return started.getComponent().getClassName();
-        return null;
-    }
-
     @Test
     public void aFirstLaunchAsksForLocationAndGoesOnOnceTheUserGivesIt() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
@@ -75,7 +67,7 @@ public class SplashActivityTest extends AppTestBase {
         answerPermissions(splash, true);
         runFor(2000);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(MainActivity.class.getName(), nextScreen(splash));
+        assertEquals(MainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 

@@ -41,7 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class RechargeActivityTest extends AppTestBase {
 
     private static RechargeActivity open(PersonalInfo info) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("personalInfo", info);
+        return open(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("personalInfo", info));
+    }
+
+    private static RechargeActivity open(Intent intent) {
         RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
         waitUntil(() -> activity.rv_moneyList.getAdapter() != null);
         return activity;
@@ -138,8 +141,7 @@ public class RechargeActivityTest extends AppTestBase {
     public void paidRefreshesTheUserInfoAndTheWalletShowsTheNewBalance() throws Exception {
         PersonalInfo info = logIn("13900000005", true);
         ActivityController<WalletActivity> wallet = wallet(info);
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, shadowOf(wallet.get()).getNextStartedActivity()).setup().get();
-        waitUntil(() -> recharge.rv_moneyList.getAdapter() != null);
+        RechargeActivity recharge = open(shadowOf(wallet.get()).getNextStartedActivity());
 
         // The test's own call: an order for 充50送5元, and Alipay's 9000 answer for it handed to the helper.
         String orderId = new Gson().fromJson(call("POST", "userController/payment/prepayOrder", info.getUserToken(),
@@ -161,8 +163,7 @@ public class RechargeActivityTest extends AppTestBase {
         installWeChat();
         PersonalInfo info = logIn("13900000006", true);
         ActivityController<WalletActivity> wallet = wallet(info);
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, shadowOf(wallet.get()).getNextStartedActivity()).setup().get();
-        waitUntil(() -> recharge.rv_moneyList.getAdapter() != null);
+        RechargeActivity recharge = open(shadowOf(wallet.get()).getNextStartedActivity());
         click(recharge.v_wecharPay);
         click(tile(recharge, 2).ll_main);
         recharge.btn_recharger.performClick();
