@@ -92,6 +92,7 @@ public class BaseActivity extends AppCompatActivity {
           super.onDestroy();
           ActivityStack.Instance.pop(this);
           unregisterPauseReceiver();
+          hideLoading();
      }
 
 
@@ -286,11 +287,12 @@ public class BaseActivity extends AppCompatActivity {
           }
 
           IntentFilter pauseChargingFilter = new IntentFilter("PauseCharging");
-          // From TIRAMISU, RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app.
+          // From TIRAMISU, RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app;
+          // below it, the signature permission does.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                this.registerReceiver(pauseReceiver, pauseChargingFilter, Context.RECEIVER_NOT_EXPORTED);
           } else {
-               this.registerReceiver(pauseReceiver, pauseChargingFilter);
+               this.registerReceiver(pauseReceiver, pauseChargingFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
           }
           // unregisterReceiver throws IllegalArgumentException for a receiver that was never
           // registered, which this flag prevents.

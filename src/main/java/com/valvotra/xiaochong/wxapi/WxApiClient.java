@@ -1,5 +1,6 @@
 package com.valvotra.xiaochong.wxapi;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -56,9 +57,11 @@ class WxApiClient {
 	}
 
 	/**
-	 * Takes access_token and openid from the token response.
+	 * Takes access_token and openid from the token response. An answer without a token (WeChat's
+	 * error object for an invalid or expired code) ends in onError.
 	 */
 	private ObservableSource<UserInfo> fetchUserInfo(AccessTokenResponse response) throws Exception {
+		if (response.getAccessToken() == null) return Observable.error(new Exception("微信登录错误"));
 		return getApi().getUserInfo(response.getAccessToken(), response.getOpenId());
 	}
 }

@@ -63,11 +63,12 @@ public class WxLoginManager {
 			loginReceiver = new LoginReceiver();
 		}
 		IntentFilter filter = new IntentFilter(WX_LOGIN_ACTION);
-		// RECEIVER_NOT_EXPORTED stops broadcasts from other apps from reaching this receiver.
+		// RECEIVER_NOT_EXPORTED, and below TIRAMISU the signature permission, stop broadcasts from
+		// other apps from reaching this receiver.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(loginReceiver, filter);
+			context.registerReceiver(loginReceiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 

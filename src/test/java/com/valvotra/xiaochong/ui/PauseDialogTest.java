@@ -18,10 +18,12 @@ import com.valvotra.xiaochong.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,9 +98,14 @@ public class PauseDialogTest extends AppTestBase {
     @Test
     public void aDisconnectPushOnTheTimingScreenPausesAndEndStopsTheChargeAndLeaves() throws Exception {
         charging("13900000052", "0000000011");
-        TimingActivity timing = timing();
+        ActivityController<TimingActivity> controller = Robolectric.buildActivity(TimingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TimingActivity.class)).setup();
+        // left and shown again: the push is still handled once
+        controller.pause().resume();
+        TimingActivity timing = controller.get();
         push("DISCONNECT", disconnect("0000000011", "120"));
         assertEquals(MainActivity.class.getName(), started(timing).getComponent().getClassName());
+        assertNull(shadowOf(timing).getNextStartedActivity());
         PauseDialog pause = pauseShown();
         assertEquals("01:59", pause.tv_time.getText().toString());
 

@@ -99,7 +99,7 @@ class MainPresenter extends BasePresenter<MainView> {
 
     /**
      * State codes: 303 means disconnected, 301 means charging and starts the duration timer via
-     * loadChargeTime, and 302 means stopped. 302 and any unknown code stop the timer.
+     * loadChargeTime, and 302 means stopped. 303, 302 and any unknown code stop the timer.
      */
     private void onChargeStatus(BaseResp response) throws Exception {
         if (isViewAttached()) {
@@ -110,6 +110,7 @@ class MainPresenter extends BasePresenter<MainView> {
                     push.setDisconnectTime(stopResult.getDisconnectTime());
                     push.setPortId(stopResult.getPortId());
                     view.showDisconnect(push);
+                    stopTimer();
                     break;
                 case "301":
                     view.showCharging();

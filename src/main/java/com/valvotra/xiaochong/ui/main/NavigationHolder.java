@@ -119,7 +119,8 @@ class NavigationHolder {
       if (listener != null) listener.onProfileUpdated();
     }
     if (requestCode == 48 && resultCode == 49) {
-      // Only the views are reset; personalInfo keeps its last value.
+      // The views are reset and personalInfo is dropped, so no later click passes it on.
+      personalInfo = null;
       clearProfile();
       if (listener != null) listener.onSettingsChanged();
     }

@@ -114,6 +114,11 @@ public class ImagePicker {
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(compressed::add, this::onCompressError, () -> onCompressSuccess(compressed));
+            } else if (callback != null) {
+                // Without compression the picked paths are handed over as they are.
+                List<String> paths = new ArrayList<>();
+                for (com.bilibili.boxing.model.entity.BaseMedia media : medias) paths.add(media.getPath());
+                callback.onSuccess(paths);
             }
         }
     }

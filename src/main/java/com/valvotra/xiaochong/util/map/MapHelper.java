@@ -234,7 +234,8 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
     @Override
     public boolean onMarkerClick(Marker marker) {
         // Camera events are silenced while the route is drawn and zoomed; animateTo restores the
-        // listener when its animation ends or is cancelled.
+        // listener when its animation ends or is cancelled, and a search that draws no route
+        // restores it at once.
         map.setOnCameraChangeListener(null);
         if (routeListener != null) routeListener.showMessage3("路径规划中！");
         planWalkRoute(marker);
@@ -245,7 +246,11 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
     }
 
     private void planWalkRoute(Marker target) {
-        // Needs a location fix first, since myLocation is read without a check.
+        // Without a location fix there is no start point, so the search ends with no result.
+        if (myLocation == null) {
+            onWalkRouteSearched(null, 1000);
+            return;
+        }
         LatLonPoint startPoint = new LatLonPoint(myLocation.latitude, myLocation.longitude);
         LatLonPoint endPoint = new LatLonPoint(target.getPosition().latitude, target.getPosition().longitude);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
@@ -273,12 +278,15 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
                     routeOverlay.addToMap();
                     routeOverlay.zoomToFit();
                 } else {
+                    map.setOnCameraChangeListener(this);
                     ToastUtils.show("路径规划无结果");
                 }
             } else {
+                map.setOnCameraChangeListener(this);
                 ToastUtils.show("路径规划无结果");
             }
         } else {
+            map.setOnCameraChangeListener(this);
             ToastUtils.show(code + "路径规划查询失败");
         }
         // Called for every result, success or not.

@@ -17,6 +17,7 @@ import com.valvotra.xiaochong.AppTestBase;
 import com.valvotra.xiaochong.R;
 import com.valvotra.xiaochong.model.account.PersonalInfo;
 import com.valvotra.xiaochong.model.charge.StopResult;
+import com.valvotra.xiaochong.ui.PauseDialog;
 import com.valvotra.xiaochong.ui.account.SettingActivity;
 import com.valvotra.xiaochong.ui.account.login.LoginActivity;
 import com.valvotra.xiaochong.ui.account.personal.PersonalActivity;
@@ -34,6 +35,7 @@ import com.valvotra.xiaochong.ui.wallet.WalletActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,10 +55,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 4-7 of the main screen: the drawer, the charge state, the red packet, the guide and the bell. */
 public class MainActivityTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private void start() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     private String header(int id) {
@@ -146,6 +150,9 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(main).receiveResult(settings, 49, null);
         assertEquals("", header(R.id.navigation_tv_nickname));
         assertEquals("", header(R.id.navigation_tv_money));
+        // the cleared profile is not passed on
+        click(main.n_navigation.getHeaderView(0).findViewById(R.id.navigation_v_wallet));
+        assertNull(next());
     }
 
     @Test
@@ -187,6 +194,15 @@ public class MainActivityTest extends AppTestBase {
 
         click(main.ll_time);
         assertEquals(TimingActivity.class.getName(), startedClass());
+
+        // the phone comes off: the screen shows the pause, and the time stops
+        server.disconnect(info.getId());
+        controller.pause().resume();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PauseDialog);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.ll_time.getVisibility());
+        assertEquals(View.VISIBLE, main.ll_scan.getVisibility());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -31,13 +32,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * a test calls what the screen registered with them, as they would. The map's and the route
  * search's listener is the MapHelper that MainActivity keeps in a private field; the location
  * client's listener is a lambda held only inside the SDK, which hands each fix to LocationHelper's
- * private onContinuousLocation. Both are reached by reflection, as is the drawn route line (AMap
- * has no getter for polylines).
+ * private onContinuousLocation. Both are reached by reflection, as are the drawn route line and
+ * the map's camera listener (AMap has no getter for them).
  */
 public class MainMapTest extends AppTestBase {
 
@@ -80,6 +84,17 @@ public class MainMapTest extends AppTestBase {
      */
     private List<Marker> markers() {
         return main.mapView.getMap().getMapScreenMarkers();
+    }
+
+    /** The camera listener the map holds; AMap has no getter, so it is read from the map's delegate by its type. */
+    private Object cameraListener() throws Exception {
+        Object delegate = ReflectionHelpers.getField(main.mapView.getMap(), "a");
+        for (Field field : delegate.getClass().getDeclaredFields())
+            if (field.getType() == AMap.OnCameraChangeListener.class) {
+                field.setAccessible(true);
+                return field.get(delegate);
+            }
+        return null;
     }
 
     private String text(int id) {
@@ -146,6 +161,21 @@ public class MainMapTest extends AppTestBase {
     }
 
     @Test
+    public void aMarkerTappedBeforeTheMapsFirstFixShowsItsCardAndNoRoute() throws Exception {
+        // the splash's one-shot fix is there; the map's own layer has not reported yet
+        LocationHolder.setLocation(USER);
+        start();
+        settle(USER);
+        waitUntil(() -> markers().size() == 3);
+        assertTrue(map.onMarkerClick(markers().get(0)));
+        assertEquals(View.VISIBLE, main.markerTip.getVisibility());
+        assertEquals("路径规划无结果", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // no route is drawn, so the map's camera moves reach the screen again
+        assertSame(map, cameraListener());
+    }
+
+    @Test
     public void aTappedMarkerShowsItsCardAndItsWalkingRoute() throws Exception {
         logIn("13700000001", true);
         start();
@@ -173,6 +203,7 @@ public class MainMapTest extends AppTestBase {
         assertTrue(loading.isShowing());
         waitUntil(() -> !loading.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("路径规划查询失败"));
+        assertSame(map, cameraListener());
 
         WalkRouteResult result = new WalkRouteResult();
         result.setStartPos(new LatLonPoint(USER.latitude, USER.longitude));

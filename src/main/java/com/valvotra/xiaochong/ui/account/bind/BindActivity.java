@@ -53,6 +53,7 @@ public class BindActivity extends MvpActivity<BindView2, BindPresenter> implemen
         super.onCreate(savedInstanceState);
         if (!hasValidType()) {
             onBackPressed();
+            return;
         }
         setContentView(R.layout.activity_bind_phone);
         ButterKnife.bind(this);

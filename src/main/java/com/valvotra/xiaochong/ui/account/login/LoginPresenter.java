@@ -107,13 +107,13 @@ class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     private void handleLoginInfo(PersonalInfo personalInfo){
-        // The token is saved even when the view is detached. Account info and the push alias are
-        // only updated while it is attached.
+        // The token, account info and the push alias are saved even when the view is detached; only
+        // the view's routing waits for it to be attached.
         PrefsStore.saveToken(personalInfo.getUserToken());
+        AccountInfo.getInstance().updatePersonalInfo(personalInfo);
+        saveUserId(personalInfo);
         if(isViewAttached()){
-            AccountInfo.getInstance().updatePersonalInfo(personalInfo);
             view.onLoginSuccess(personalInfo);
-            saveUserId(personalInfo);
         }
     }
 

@@ -76,6 +76,14 @@ public class BindActivityTest extends AppTestBase {
     }
 
     @Test
+    public void withoutATypeTheScreenClosesCancelled() {
+        BindActivity bind = Robolectric.buildActivity(BindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BindActivity.class)).setup().get();
+        assertTrue(bind.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(bind).getResultCode());
+    }
+
+    @Test
     public void aRegisteredPhoneCannotBeBound() throws Exception {
         logIn("13800000022", true);
         BindActivity bind = openBind("change");

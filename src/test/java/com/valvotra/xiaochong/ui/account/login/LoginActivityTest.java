@@ -154,7 +154,7 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void weChatRefusalAndCancelAreShown() throws Exception {
+    public void weChatRefusalCancelAndASpentCodeAreShown() throws Exception {
         installWeChat();
         LoginActivity login = open();
         click(login, R.id.login_iv_wechat_login);
@@ -163,6 +163,11 @@ public class LoginActivityTest extends AppTestBase {
         click(login, R.id.login_iv_wechat_login);
         weChatAnswers(-2, null);
         waitUntil(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()));
+        // a code WeChat has already taken gets its error object instead of a token
+        call("GET", "sns/oauth2/access_token?code=wxspent", null, null);
+        click(login, R.id.login_iv_wechat_login);
+        weChatAnswers(0, "wxspent");
+        waitUntil(() -> "微信登录错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(PrefsStore.getToken());
     }
 }
