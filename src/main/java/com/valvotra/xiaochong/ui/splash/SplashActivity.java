@@ -182,6 +182,15 @@ public class SplashActivity extends StatusBarActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Locating stopped in onStop starts again when the screen comes back.
+        if (locationTracker != null) {
+            locationTracker.startOnceLocation();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
 
         // Cancelling here stops onFinish from launching MainActivity after the user has already
