@@ -81,8 +81,8 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
     private Merchant merchant;
     private View selectedArea;
     /**
-     * Set only by showPayPreview. It is cleared when the area changes or creation fails, so
-     * payment uses the id made for the current selection.
+     * Set only by showPayPreview. It is cleared when the area, the merchant or the text changes or
+     * creation fails, so payment uses the id made for the current selection.
      */
     private BroadCreateResp createResp;
 
@@ -123,8 +123,9 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
         if (AccountInfo.getInstance().getPersonalInfo() != null) {
             String phone = AccountInfo.getInstance().getPersonalInfo().getPhoneNumber();
             // Keeps the first 3 and digits 8 to 11, e.g. "13812345678" becomes "138****5678";
-            // anything past 11 characters is dropped, and shorter numbers show only asterisks.
-            if (phone.length() >= 11) {
+            // anything past 11 characters is dropped, and shorter or missing numbers show only
+            // asterisks.
+            if (phone != null && phone.length() >= 11) {
                 phone = phone.substring(0, 3) + "****" + phone.substring(7, 11);
                 tv_userId.setText(String.format("来自用户：%s", phone));
             } else {
@@ -148,10 +149,12 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
 
     /**
      * Mirrors the input into tv_userBroad. hasContent and sendBroad read the text from there, not
-     * from et_input.
+     * from et_input. A broad created for the old text can no longer be paid for.
      */
     private void showUserBroad(CharSequence text) throws Exception {
         tv_userBroad.setText(text);
+        createResp = null;
+        tv_payTips.setText("");
     }
 
     /**
@@ -303,6 +306,9 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
         if ((requestCode == 1) && (resultCode == 272)) {
             merchant = data.getParcelableExtra("mer");
             if (merchant != null) {
+                // the broad created for the previous merchant can no longer be paid for
+                createResp = null;
+                tv_payTips.setText("");
                 String merName = merchant.getName();
                 tv_merChose.setText(merName);
                 sendBroad();

@@ -89,8 +89,9 @@ public class WebActivity extends TitleBarActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Opens the starting url in an outside viewer, not the address of the request that
-                // failed.
+                // Only a failed page, not a failed image or script of it, opens the starting url in
+                // an outside viewer, not the address of the request that failed.
+                if (!request.isForMainFrame()) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
                 startActivity(intent);
             }
@@ -127,6 +128,7 @@ public class WebActivity extends TitleBarActivity {
     }
 
     private void loadPage(int newProgress) {
+        if (progressAnimator != null) progressAnimator.cancel();
         pb_process.setVisibility(View.VISIBLE);
         int from = pb_process.getProgress();
         // Each progress point animates slower when progress is low. From 0 to 10 the rate is 2 +
@@ -152,7 +154,7 @@ public class WebActivity extends TitleBarActivity {
                 // it visible again.
                 if (progress == 100) {
                     pb_process.setVisibility(View.GONE);
-                    progressAnimator.removeAllListeners();
+                    animation.removeAllListeners();
                 }
             }
         });

@@ -148,6 +148,7 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
             MsgItem deletedItem = msgList.get(position);
             msgList.remove(position);
             adapter.notifyDataSetChanged();
+            PrefsStore.saveMsgCenter(msgList);
 
             Snackbar snackbar = Snackbar.make(viewHolder.itemView, "删除通知", Snackbar.LENGTH_LONG)
                     .setAction("撤销", view -> restoreItem(position, deletedItem, view));
@@ -164,6 +165,7 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
         private void restoreItem(int position, MsgItem deletedItem, View view){
             msgList.add(position, deletedItem);
             adapter.notifyDataSetChanged();
+            PrefsStore.saveMsgCenter(msgList);
         }
 
         private void ignoreAction(View view){}

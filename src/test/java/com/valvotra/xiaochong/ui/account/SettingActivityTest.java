@@ -2,6 +2,7 @@ package com.valvotra.xiaochong.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.lang.reflect.Proxy;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +38,12 @@ public class SettingActivityTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** A WebView's request: of the page itself or of something in it. */
+    private static WebResourceRequest request(boolean page) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> "isForMainFrame".equals(method.getName()) ? page : null);
+    }
+
     @Test
     public void theEntriesOpenTheirScreens() {
         SettingActivity setting = open();
@@ -48,7 +57,13 @@ public class SettingActivityTest extends AppTestBase {
         Intent protocol = tap(setting, R.id.setting_v_protocol);
         assertEquals(WebActivity.class.getName(), protocol.getComponent().getClassName());
         WebActivity web = Robolectric.buildActivity(WebActivity.class, protocol).setup().get();
-        assertEquals(protocol.getStringExtra("url"), shadowOf((WebView) web.findViewById(R.id.web_webView)).getLastLoadedUrl());
+        WebView page = web.findViewById(R.id.web_webView);
+        assertEquals(protocol.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
+        // the WebView reports a missing image of the page, then a page that fails
+        shadowOf(page).getWebViewClient().onReceivedError(page, request(false), null);
+        assertNull(shadowOf(web).getNextStartedActivity());
+        shadowOf(page).getWebViewClient().onReceivedError(page, request(true), null);
+        assertEquals(protocol.getStringExtra("url"), shadowOf(web).getNextStartedActivity().getDataString());
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent(setting, AboutActivity.class)).setup().get();
         assertEquals(WebActivity.class.getName(), tap(about, R.id.about_tv_web).getComponent().getClassName());

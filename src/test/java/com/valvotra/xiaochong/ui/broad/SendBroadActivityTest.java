@@ -141,6 +141,11 @@ public class SendBroadActivityTest extends AppTestBase {
         assertEquals(BindActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("bind", started.intent.getStringExtra("Type"));
         assertFalse(dialog.isShowing());
+
+        // a profile that leaves the phone number out
+        info.setPhoneNumber(null);
+        AccountInfo.getInstance().updatePersonalInfo(info);
+        assertEquals("来自用户：***********", open().tv_userId.getText().toString());
     }
 
     @Test
@@ -161,6 +166,36 @@ public class SendBroadActivityTest extends AppTestBase {
                 PrefsStore.getToken(), null), JsonObject.class).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("1", plan.get("auditStatus").getAsString());
         assertEquals("钱包支付的弹幕", plan.get("content").getAsString());
+    }
+
+    @Test
+    public void anotherMerchantOrAnEditedTextIsPaidOnlyOnceItsPlanIsCreated() throws Exception {
+        PersonalInfo me = logIn("13800000007", true);
+        call("GET", "api/app/user/open/red/packet?redPacketActivityId=RP001&userId=" + me.getId(), PrefsStore.getToken(), null);
+        SendBroadActivity screen = open();
+        screen.et_input.setText("旧的弹幕");
+        choose(screen, merchant("M003"));
+        price(screen);
+
+        // tapped before the new merchant's plan is created
+        choose(screen, merchant("M001"));
+        screen.onViewClicked(screen.btn_create);
+        assertEquals("创建广播失败，请重新选择商户或距离！", ShadowToast.getTextOfLatestToast());
+        price(screen);
+
+        ShadowToast.reset();
+        screen.et_input.setText("新的弹幕");
+        click(screen.btn_create);
+        assertEquals("创建广播失败，请重新选择商户或距离！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PayTypeDialog);
+
+        choose(screen, merchant("M001"));
+        price(screen);
+        payWith(screen, R.id.pay_type_wallet);
+        waitUntil(() -> "提交成功，审核中".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject plan = gson.fromJson(call("GET", "api/user/ad/plan/state/get?pageIndex=1&applicantId=" + me.getId(),
+                PrefsStore.getToken(), null), JsonObject.class).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("新的弹幕", plan.get("content").getAsString());
     }
 
     @Test

@@ -130,6 +130,7 @@ public class MsgCenterActivityTest extends AppTestBase {
         View first = row(activity, 0);
         drag(activity.rv_list, 20, first.getTop() + 10, activity.rv_list.getWidth() - 5, first.getTop() + 10);
         assertEquals(1, rows(activity));
+        assertEquals(1, PrefsStore.getMsgCenter().size());
         assertEquals("详细内容：您的广告已发布", text(row(activity, 0), R.id.message_tv_content));
 
         View undo = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action);
@@ -137,6 +138,7 @@ public class MsgCenterActivityTest extends AppTestBase {
         undo.performClick();
         runFor(100);
         assertEquals(2, rows(activity));
+        assertEquals(2, PrefsStore.getMsgCenter().size());
         assertEquals("被拒原因：图片不清晰", text(row(activity, 0), R.id.message_tv_content));
     }
 

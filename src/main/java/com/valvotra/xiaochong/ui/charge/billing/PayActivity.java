@@ -22,7 +22,6 @@ import com.valvotra.xiaochong.ui.MvpActivity;
 import com.valvotra.xiaochong.util.Formatter;
 import com.valvotra.xiaochong.util.ToastUtils;
 
-import java.math.BigDecimal;
 import java.util.Locale;
 
 /**
@@ -133,8 +132,8 @@ public class PayActivity extends MvpActivity implements PayView {
         charge.setChargeTime(stopResult.getChargeTime());
         // Takes the balance the cached account info holds at this moment.
         charge.setCurrentBalance(AccountInfo.getInstance().getPersonalInfo().getCurrentBalance());
-        charge.setCutAmt(new BigDecimal(0));
-        charge.setRealPayAmt(stopResult.getTxnAmt());
+        charge.setCutAmt(stopResult.getCutAmt());
+        charge.setRealPayAmt(stopResult.getRealPayAmt());
         charge.setTxnAmt(stopResult.getTxnAmt());
 
         transitionDisabled = true;

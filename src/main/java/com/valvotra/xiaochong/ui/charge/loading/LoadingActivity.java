@@ -48,7 +48,7 @@ public class LoadingActivity extends MvpActivity<LoadingView, OpenChargePresente
         if (readIntentExtras()) {
             presenter.onPaySuccess();
         } else {
-            onBackPressed();
+            finish();
         }
     }
 
@@ -92,7 +92,8 @@ public class LoadingActivity extends MvpActivity<LoadingView, OpenChargePresente
     }
 
     /**
-     * Back does nothing here. The page leaves only when loadPage reaches 100 or onCancel runs.
+     * Back does nothing here. The page leaves only when loadPage reaches 100 or onCancel runs, or
+     * at once when it has no terminal id.
      */
     @Override
     public void onBackPressed() {

@@ -74,7 +74,8 @@ public class ChargeRecordActivity extends MvpActivity<ChargeRecordView, ChargeRe
 
     @Override
     public void stopRefresh() {
-        // Request errors go through onLoadFailed so the pull-to-refresh view stops spinning.
+        // Request errors and refused answers go through onLoadFailed so the pull-to-refresh view
+        // stops spinning.
         listController.onLoadFailed();
     }
 

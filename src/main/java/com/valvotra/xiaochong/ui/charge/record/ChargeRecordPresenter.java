@@ -8,6 +8,7 @@ import com.valvotra.xiaochong.net.HttpErrorHandler;
 import com.valvotra.xiaochong.net.RequestManager;
 import com.valvotra.xiaochong.net.ResultCallback;
 import com.valvotra.xiaochong.ui.BasePresenter;
+import com.valvotra.xiaochong.util.ToastUtils;
 
 import java.util.List;
 
@@ -31,8 +32,14 @@ class ChargeRecordPresenter extends BasePresenter<ChargeRecordView> {
 
     private void onRecordsResponse(BaseResp resp) throws Exception {
         // The data is cast unchecked and must be a list of ChargeRecord. If the view has detached,
-        // the response is dropped.
-        if (isViewAttached())
-            view.showRecords((List<ChargeRecord>) resp.getData());
+        // the response is dropped; a refused one stops the refresh and shows the server's message.
+        if (isViewAttached()) {
+            if (resp.isSuccess()) {
+                view.showRecords((List<ChargeRecord>) resp.getData());
+            } else {
+                view.stopRefresh();
+                ToastUtils.show(resp.getMessage());
+            }
+        }
     }
 }

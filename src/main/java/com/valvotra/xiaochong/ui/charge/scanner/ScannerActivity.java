@@ -113,7 +113,7 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.Dele
     public String parseCode(String code) {
         String qrCode = null;
         if (code.contains("XC")) {              //有效，再次检验
-            String[] strs = code.split("XC");
+            String[] strs = code.split("XC", -1);
             qrCode = strs[1];
             int len = qrCode.length();
             if (len != 10) {

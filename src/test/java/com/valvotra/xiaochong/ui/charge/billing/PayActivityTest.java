@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -162,6 +163,9 @@ public class PayActivityTest extends AppTestBase {
     @Test
     public void aPaidWechatResponseReachesTheWaitingHelperAndLeadsToTheResult() throws Exception {
         StopResult2 stop = stopped("13900000036");
+        // a session with a coupon discount
+        stop.setCutAmt(new BigDecimal("0.01"));
+        stop.setRealPayAmt(stop.getTxnAmt().subtract(stop.getCutAmt()));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("stopInfo", stop)).setup().get();
         // The helper as it waits once WeChat has been asked to pay (WeChat is not installed here).
@@ -179,6 +183,10 @@ public class PayActivityTest extends AppTestBase {
                 .filter(i -> "wxPayCast".equals(i.getAction())).findFirst().get();
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), cast.getPackage());
         assertEquals(0, cast.getIntExtra("wxPayResult", -3));
-        assertEquals(PayResultActivity.class.getName(), started(pay).getComponent().getClassName());
+        Intent result = started(pay);
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        PayResultActivity done = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
+        assertEquals("花费：¥0.03", text(done, R.id.pay_result_tv_money));
+        assertEquals("优惠费用：¥0.01", text(done, R.id.pay_result_tv_coupon_money));
     }
 }

@@ -47,6 +47,11 @@ public class LoadingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void withoutATerminalTheScreenCloses() {
+        assertTrue(Robolectric.buildActivity(LoadingActivity.class, startedFor("")).setup().get().isFinishing());
+    }
+
+    @Test
     public void anHttpErrorClosesTheScreen() throws Exception {
         logIn("13900000004", true);
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, startedFor("0000000012")).setup().get();

@@ -81,7 +81,8 @@ public class ScannerActivityTest extends AppTestBase {
         assertEquals("端口号无效！", ShadowToast.getTextOfLatestToast());
         scan("0000000001");
         assertEquals("端口号无效！", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, ShadowToast.shownToastCount());
+        scan("https://example.invalid/XC");
+        assertEquals(3, ShadowToast.shownToastCount());
         scan("XC0000000001");
         assertEquals("0000000001", started(scanner).getStringExtra("terId"));
     }
