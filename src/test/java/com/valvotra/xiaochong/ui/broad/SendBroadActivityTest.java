@@ -153,7 +153,20 @@ public class SendBroadActivityTest extends AppTestBase {
         PersonalInfo me = logIn("13800000003", true);
         call("GET", "api/app/user/open/red/packet?redPacketActivityId=RP001&userId=" + me.getId(), PrefsStore.getToken(), null);
         SendBroadActivity screen = open();
+        screen.et_input.setText("旧的弹幕");
+        choose(screen, merchant("M003"));
+        price(screen);
+
+        // another merchant, tapped before its plan is created; then an edited text: neither pays the old plan
+        choose(screen, merchant("M001"));
+        screen.onViewClicked(screen.btn_create);
+        assertEquals("创建广播失败，请重新选择商户或距离！", ShadowToast.getTextOfLatestToast());
+        price(screen);
+        ShadowToast.reset();
         screen.et_input.setText("钱包支付的弹幕");
+        click(screen.btn_create);
+        assertEquals("创建广播失败，请重新选择商户或距离！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PayTypeDialog);
         choose(screen, merchant("M001"));
         price(screen);
 
@@ -166,36 +179,6 @@ public class SendBroadActivityTest extends AppTestBase {
                 PrefsStore.getToken(), null), JsonObject.class).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("1", plan.get("auditStatus").getAsString());
         assertEquals("钱包支付的弹幕", plan.get("content").getAsString());
-    }
-
-    @Test
-    public void anotherMerchantOrAnEditedTextIsPaidOnlyOnceItsPlanIsCreated() throws Exception {
-        PersonalInfo me = logIn("13800000007", true);
-        call("GET", "api/app/user/open/red/packet?redPacketActivityId=RP001&userId=" + me.getId(), PrefsStore.getToken(), null);
-        SendBroadActivity screen = open();
-        screen.et_input.setText("旧的弹幕");
-        choose(screen, merchant("M003"));
-        price(screen);
-
-        // tapped before the new merchant's plan is created
-        choose(screen, merchant("M001"));
-        screen.onViewClicked(screen.btn_create);
-        assertEquals("创建广播失败，请重新选择商户或距离！", ShadowToast.getTextOfLatestToast());
-        price(screen);
-
-        ShadowToast.reset();
-        screen.et_input.setText("新的弹幕");
-        click(screen.btn_create);
-        assertEquals("创建广播失败，请重新选择商户或距离！", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog() instanceof PayTypeDialog);
-
-        choose(screen, merchant("M001"));
-        price(screen);
-        payWith(screen, R.id.pay_type_wallet);
-        waitUntil(() -> "提交成功，审核中".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject plan = gson.fromJson(call("GET", "api/user/ad/plan/state/get?pageIndex=1&applicantId=" + me.getId(),
-                PrefsStore.getToken(), null), JsonObject.class).getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("新的弹幕", plan.get("content").getAsString());
     }
 
     @Test
