@@ -181,11 +181,10 @@ public enum RequestManager {
     /**
      * 获取Merchant列表
      */
-    public void fetchMerchantList(String TAG, double longitude, double latitude,
+    public void fetchMerchantList(String TAG, double latitude, double longitude,
                                   Consumer<? super BaseResp<List<Merchant>>> nextAction,
                                   Consumer<Throwable> errorAction) {
-        // getNearbyMerchants takes latitude first, the reverse of this method's parameter order.
-        Observable<BaseResp<List<Merchant>>> observable = getApiService().getNearbyMerchants(latitude, longitude)
+        Observable<BaseResp<List<Merchant>>> observable = getApiService().getNearbyMerchants(longitude, latitude)
                 .compose(passThrough(schedulerTransformer));
         // The action from createCancelAction goes in the third position. When it runs, TAG's entry
         // leaves requestMap.
@@ -196,21 +195,21 @@ public enum RequestManager {
         addRequest(TAG, subscribe);
     }
 
-    public void verifySmsCode(String TAG, String phone, String code,
-                              Consumer<BaseResp> nextAction,
-                              Consumer<Throwable> errorAction) {
+    public void sendRegisterCode(String TAG, String phone, String platForm,
+                                 Consumer<BaseResp> nextAction,
+                                 Consumer<Throwable> errorAction) {
         // Every method below repeats this pattern: build the call, compose with
         // schedulerTransformer, subscribe with TAG's cancel action, then addRequest under TAG.
-        Observable<BaseResp> observable = getApiService().sendRegisterCode(phone, code)
+        Observable<BaseResp> observable = getApiService().sendRegisterCode(phone, platForm)
                 .compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
-    public void changePhone(String TAG, String phone, String code,
-                            Consumer<BaseResp> nextAction,
-                            Consumer<Throwable> errorAction) {
-        Observable<BaseResp> observable = getApiService().sendBindCode(phone, code)
+    public void sendBindCode(String TAG, String phone, String platForm,
+                             Consumer<BaseResp> nextAction,
+                             Consumer<Throwable> errorAction) {
+        Observable<BaseResp> observable = getApiService().sendBindCode(phone, platForm)
                 .compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
@@ -246,9 +245,9 @@ public enum RequestManager {
         addRequest(TAG, subscribe);
     }
 
-    public void postFormData(String TAG, HashMap<String, String> map,
-                             Consumer<BaseResp> nextAction,
-                             Consumer<Throwable> errorAction) {
+    public void modifyUserInfo(String TAG, HashMap<String, String> map,
+                               Consumer<BaseResp> nextAction,
+                               Consumer<Throwable> errorAction) {
         Observable<BaseResp> baseRespObservable = getApiService().modifyUserInfo(map).
                 compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = baseRespObservable
@@ -266,22 +265,21 @@ public enum RequestManager {
         addRequest(TAG, subscribe);
     }
 
-    public void fetchWalletRecords(String TAG, int type, String beforeId,
+    public void fetchWalletRecords(String TAG, int pageIndex, String userId,
                                    Consumer<? super BaseResp<List<WalletRecord>>> nextAction,
                                    Consumer<Throwable> errorAction) {
-        // type and beforeId are passed straight through to getAccountDetails unchanged.
-        Observable<BaseResp<List<WalletRecord>>> observable = getApiService().getAccountDetails(type, beforeId)
+        // pageIndex and userId are passed straight through to getAccountDetails unchanged.
+        Observable<BaseResp<List<WalletRecord>>> observable = getApiService().getAccountDetails(pageIndex, userId)
                 .compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
-    public void fetchChargeRecords(String TAG, int beforeId,
+    public void fetchChargeRecords(String TAG, int pageIndex,
                                    Consumer<? super BaseResp<List<ChargeRecord>>> nextAction,
                                    Consumer<Throwable> errorAction) {
-        // beforeId is an int here, while the other list calls take a String.
-        Observable<BaseResp<List<ChargeRecord>>> observable = getApiService().getChargeRecords(beforeId)
+        Observable<BaseResp<List<ChargeRecord>>> observable = getApiService().getChargeRecords(pageIndex)
                 .compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
@@ -333,12 +331,12 @@ public enum RequestManager {
         addRequest(TAG, subscribe);
     }
 
-    public void updateNotifySwitch(String TAG, String port,
-                                   boolean on,
-                                   Consumer<BaseResp> nextAction,
-                                   Consumer<Throwable> errorAction) {
+    public void openCharger(String TAG, String terId,
+                            boolean keepCharge,
+                            Consumer<BaseResp> nextAction,
+                            Consumer<Throwable> errorAction) {
         // The boolean is sent as 1 for on and 0 for off.
-        Observable<BaseResp> observable = getApiService().openCharger(port, on ? 1 : 0)
+        Observable<BaseResp> observable = getApiService().openCharger(terId, keepCharge ? 1 : 0)
                 .compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = observable.subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
@@ -353,9 +351,9 @@ public enum RequestManager {
         addRequest(TAG, subscribe);
     }
 
-    public void fetchStopResult(String TAG,
-                                Consumer<? super BaseResp<StopResult>> onSuccess,
-                                Consumer<Throwable> onError) {
+    public void stopCharge(String TAG,
+                           Consumer<? super BaseResp<StopResult>> onSuccess,
+                           Consumer<Throwable> onError) {
         Observable<BaseResp<StopResult>> observable = getApiService().stopCharge()
                 .compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = observable
@@ -377,9 +375,9 @@ public enum RequestManager {
         addRequest(TAG, subscribe);
     }
 
-    public void fetchStopResultDetail(String TAG,
-                                      Consumer<? super BaseResp<StopResult2>> onSuccess,
-                                      Consumer<Throwable> onError) {
+    public void fetchChargeStatus(String TAG,
+                                  Consumer<? super BaseResp<StopResult2>> onSuccess,
+                                  Consumer<Throwable> onError) {
         Observable<BaseResp<StopResult2>> observable = getApiService().getChargeStatus()
                 .compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = observable
@@ -425,10 +423,10 @@ public enum RequestManager {
         addRequest(TAG, subscribe);
     }
 
-    public void fetchTerminalPower(String TAG, String port,
+    public void fetchTerminalPower(String TAG, String terNumber,
                                    Consumer<? super BaseResp<TerPowerResult>> onSuccess,
                                    Consumer<Throwable> onError) {
-        Observable<BaseResp<TerPowerResult>> observable = getApiService().checkTerminalPower(port)
+        Observable<BaseResp<TerPowerResult>> observable = getApiService().checkTerminalPower(terNumber)
                 .compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(onSuccess, onError, createCancelAction(TAG));
@@ -507,9 +505,9 @@ public enum RequestManager {
         addRequest(TAG, subscribe);
     }
 
-    public void cancelBroadPlan(String TAG, String planId,
-                                Consumer<BaseResp> onSuccess,
-                                Consumer<Throwable> onError) {
+    public void payBroadPlanByWallet(String TAG, String planId,
+                                     Consumer<BaseResp> onSuccess,
+                                     Consumer<Throwable> onError) {
         HashMap<String,String> map=new HashMap<>();
         // The body carries the single key planId, as in the two payBroadPlan methods below.
         map.put("planId",planId);
@@ -541,19 +539,19 @@ public enum RequestManager {
         addRequest(TAG, subscribe);
     }
 
-    public void fetchSendDetails(String TAG, int status, String beforeId,
+    public void fetchSendDetails(String TAG, int pageIndex, String applicantId,
                                  Consumer<? super BaseResp<List<SendDetails>>> onSuccess,
                                  Consumer<Throwable> onError) {
-        Observable<BaseResp<List<SendDetails>>> observable = getApiService().getAdPlanStates(status,beforeId)
+        Observable<BaseResp<List<SendDetails>>> observable = getApiService().getAdPlanStates(pageIndex,applicantId)
                 .compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
 
-    public void fetchMessages(String TAG, String beforeId,
+    public void fetchMessages(String TAG, String userId,
                               Consumer<? super BaseResp<List<MsgItem>>> onSuccess,
                               Consumer<Throwable> onError) {
-        Observable<BaseResp<List<MsgItem>>> observable = getApiService().getMessages(beforeId)
+        Observable<BaseResp<List<MsgItem>>> observable = getApiService().getMessages(userId)
                 .compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess, onError, createCancelAction(TAG));
         addRequest(TAG, subscribe);
@@ -597,10 +595,10 @@ public enum RequestManager {
         addRequest(TAG,subscribe);
     }
 
-    public void openRedPacket(String TAG,String packetId,String code,
+    public void openRedPacket(String TAG,String packetId,String userId,
                               Consumer<? super BaseResp<String>> onSuccess,
                               Consumer<Throwable> onError) {
-        Observable<BaseResp<String>> observable = getApiService().openRedPacket(packetId,code)
+        Observable<BaseResp<String>> observable = getApiService().openRedPacket(packetId,userId)
                 .compose(passThrough(schedulerTransformer));
         io.reactivex.disposables.Disposable subscribe = observable.subscribe(onSuccess,onError,createCancelAction(TAG));
         addRequest(TAG,subscribe);

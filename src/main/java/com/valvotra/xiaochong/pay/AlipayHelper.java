@@ -30,7 +30,7 @@ public class AlipayHelper {
     private final ResultCallback payFailure = new ResultCallback() {
         @Override
         public void onFinish() {
-            callbackRef.get().onPayFailed2("支付失败");
+            callbackRef.get().onAlipayFailed("支付失败");
         }
     };
 
@@ -110,10 +110,10 @@ public class AlipayHelper {
             switch (bean.getResultStatus()) {
                 case "9000":
                 case "8000":
-                    callbackRef.get().onPaySuccess();
+                    callbackRef.get().onAlipaySuccess();
                     break;
                 default:
-                    callbackRef.get().onPayFailed2(bean.getMemo());
+                    callbackRef.get().onAlipayFailed(bean.getMemo());
             }
             return;
         }
@@ -139,17 +139,17 @@ public class AlipayHelper {
         switch (httpResult.getState()) {
             case "9000":
             case "8000":
-                callbackRef.get().onPaySuccess();
+                callbackRef.get().onAlipaySuccess();
                 break;
             default:
-                callbackRef.get().onPayFailed2(httpResult.getDesc());
+                callbackRef.get().onAlipayFailed(httpResult.getDesc());
         }
     }
 
     public interface PayResultListener {
-        void onPaySuccess();
+        void onAlipaySuccess();
 
-        void onPayFailed2(String desc);
+        void onAlipayFailed(String desc);
     }
 
 }

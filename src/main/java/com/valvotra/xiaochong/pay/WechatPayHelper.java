@@ -28,7 +28,7 @@ public class WechatPayHelper {
     private final ResultCallback payFailure = new ResultCallback() {
         @Override
         public void onFinish() {
-            callbackRef.get().onPayFailed("支付失败");
+            callbackRef.get().onWechatPayFailed("支付失败");
         }
     };
 
@@ -50,7 +50,7 @@ public class WechatPayHelper {
 
     public void requestWechatPay(String body) {
         if (!isWechatInstalled()) {
-            callbackRef.get().onPayFailed("未安装微信");
+            callbackRef.get().onWechatPayFailed("未安装微信");
             return;
         }
         Consumer onNext = (Consumer<BaseResp>) this::onWechatPayInfoLoaded;
@@ -64,7 +64,7 @@ public class WechatPayHelper {
 
     public void requestPaymentInfoWx(String body) {
         if (!isWechatInstalled()) {
-            callbackRef.get().onPayFailed("未安装微信");
+            callbackRef.get().onWechatPayFailed("未安装微信");
             return;
         }
         Consumer onNext = (Consumer<BaseResp>) this::onPaymentInfoWxLoaded;
@@ -78,7 +78,7 @@ public class WechatPayHelper {
 
     public void requestBroadcastWechatPay(String body) {
         if (!isWechatInstalled()) {
-            callbackRef.get().onPayFailed("未安装微信");
+            callbackRef.get().onWechatPayFailed("未安装微信");
             return;
         }
         Consumer onNext = (Consumer<BaseResp>) this::onBroadcastWechatPayInfoLoaded;
@@ -129,16 +129,16 @@ public class WechatPayHelper {
                 switch (result) {
                     // 正常返回
                     case 0:
-                        callbackRef.get().onPaySuccess2();
+                        callbackRef.get().onWechatPaySuccess();
                         break;
                     // 错误返回
                     case -1:
                         errorMsg = intent.getStringExtra("wxPayResultError");
-                        callbackRef.get().onPayFailed(errorMsg);
+                        callbackRef.get().onWechatPayFailed(errorMsg);
                         break;
                     //其他失败返回
                     default:
-                        callbackRef.get().onPayFailed("支付失败");
+                        callbackRef.get().onWechatPayFailed("支付失败");
                         break;
                 }
             }
@@ -146,8 +146,8 @@ public class WechatPayHelper {
     }
 
     public interface WechatPayListener{
-        void onPaySuccess2();
-        void onPayFailed(String msg);
+        void onWechatPaySuccess();
+        void onWechatPayFailed(String msg);
     }
 
 }

@@ -44,7 +44,7 @@ public abstract class BasePresenter<T extends BaseView> {
                PrefsStore.saveToken(((PersonalInfo) resp.getData()).getUserToken());
                AccountInfo.getInstance().updatePersonalInfo((PersonalInfo) resp.getData());
                if (callback != null)
-                    callback.doOther(resp.getData());
+                    callback.onData(resp.getData());
           }
      }
 
@@ -57,18 +57,18 @@ public abstract class BasePresenter<T extends BaseView> {
 
      }
 
-     public void showMessage2(CharSequence message) {
+     public void showMessage(CharSequence message) {
           if (isViewAttached()) {
                view.showMessage(message);
           }
      }
 
      /**
-      * Forwards to onPaySuccess on the view, and does nothing while detached.
+      * Forwards to hideMessage on the view, and does nothing while detached.
       */
      public void hideLoading() {
           if (isViewAttached()) {
-               view.onPaySuccess();
+               view.hideMessage();
           }
      }
 
@@ -76,6 +76,6 @@ public abstract class BasePresenter<T extends BaseView> {
       * Runs callback on the main thread, with no data.
       */
      protected void post(DataCallback callback) {
-          new Handler(Looper.getMainLooper()).post(() -> callback.doOther(null));
+          new Handler(Looper.getMainLooper()).post(() -> callback.onData(null));
      }
 }

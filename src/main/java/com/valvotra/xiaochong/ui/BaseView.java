@@ -5,9 +5,9 @@ package com.valvotra.xiaochong.ui;
  */
 public interface BaseView {
      /**
-      * Presenters reach this only through showMessage2, which checks attachment.
+      * Presenters reach this only through showMessage, which checks attachment.
       */
      void showMessage(CharSequence message);
 
-     void onPaySuccess();
+     void hideMessage();
 }

@@ -2,5 +2,5 @@ package com.valvotra.xiaochong.ui;
 
 public interface DataCallback {
 
-    void doOther(Object data);
+    void onData(Object data);
 }

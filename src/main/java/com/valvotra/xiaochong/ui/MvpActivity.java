@@ -18,7 +18,7 @@ public abstract class MvpActivity<V extends BaseView, P extends BasePresenter<V>
      public void showMessage(CharSequence message) {
      }
 
-     public void onPaySuccess() {
+     public void hideMessage() {
      }
 
 }

@@ -25,7 +25,7 @@ public abstract class MvpFragment<V extends BaseView, P extends BasePresenter<V>
      public void showMessage(CharSequence message) {
      }
 
-     public void onPaySuccess() {
+     public void hideMessage() {
      }
 
 }

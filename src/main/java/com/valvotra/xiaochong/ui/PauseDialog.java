@@ -139,7 +139,7 @@ public class PauseDialog extends WidthDialog {
                 returnToPage();
             }
         });
-        RequestManager.instance.fetchStopResult("stopCharge", callback, failure);
+        RequestManager.instance.stopCharge("stopCharge", callback, failure);
     }
 
     /**

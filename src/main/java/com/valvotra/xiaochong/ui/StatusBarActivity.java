@@ -53,7 +53,7 @@ public class StatusBarActivity extends BaseActivity {
                attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                // Colour 0 hides an existing overlay instead of painting a transparent one.
                if (statusColor != 0) {
-                    loadPage(statusColor);
+                    showStatusBarOverlay(statusColor);
                } else {
                     if (statusBarView != null)
                          statusBarView.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class StatusBarActivity extends BaseActivity {
           }
      }
 
-     private void loadPage(int color) {
+     private void showStatusBarOverlay(int color) {
           // The overlay is added to the decor view once and recoloured on later calls. Its height
           // comes from ScreenUtil.getStatusBarHeight.
           if (statusBarView == null) {

@@ -85,7 +85,7 @@ class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.Pa
 
     // 钱包支付
     void payWithWallet(String brdId) {
-        showMessage2("正在支付……");
+        showMessage("正在支付……");
         Consumer<BaseResp> onNext11 = baseResp -> onPayResponse(baseResp);
         Consumer<Throwable> onError2 = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
@@ -94,7 +94,7 @@ class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.Pa
                 hideLoading();
             }
         });
-        RequestManager.instance.cancelBroadPlan("payForBroadWallet", brdId, onNext11, onError2);
+        RequestManager.instance.payBroadPlanByWallet("payForBroadWallet", brdId, onNext11, onError2);
     }
 
     private void onPayResponse(BaseResp baseResp) throws Exception {
@@ -109,21 +109,21 @@ class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.Pa
 
     // 支付宝支付
     void payWithAlipay(String broadcastId, Activity activity) {
-        showMessage2("正在支付……");
+        showMessage("正在支付……");
         AlipayHelper helper = new AlipayHelper(activity);
         helper.setCallback(this).requestBroadcastPaymentInfo(broadcastId);
     }
 
     // 微信支付
     void payWithQuickPay(String broadcastId, Activity activity) {
-        showMessage2("正在支付……");
+        showMessage("正在支付……");
         WechatPayHelper helper = new WechatPayHelper();
         helper.init(activity).setCallback(this).requestBroadcastWechatPay(broadcastId);
     }
 
     // 支付回调
     @Override
-    public void onPaySuccess() {
+    public void onAlipaySuccess() {
         // Both listener interfaces end the same way: hide loading, then finish the screen on
         // success or show a toast on failure.
         hideLoading();
@@ -131,20 +131,20 @@ class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.Pa
     }
 
     @Override
-    public void onPayFailed2(String msg) {
+    public void onAlipayFailed(String msg) {
         hideLoading();
         if (isViewAttached()) view.showToast(msg);
     }
 
     // 支付回调
     @Override
-    public void onPaySuccess2() {
+    public void onWechatPaySuccess() {
         hideLoading();
         if (isViewAttached()) view.onBroadCreated();
     }
 
     @Override
-    public void onPayFailed(String msg) {
+    public void onWechatPayFailed(String msg) {
         hideLoading();
         if (isViewAttached()) view.showToast(msg);
     }

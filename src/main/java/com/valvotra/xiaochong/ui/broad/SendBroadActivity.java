@@ -421,8 +421,8 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
     }
 
     @Override
-    public void onPaySuccess() {
-        super.onPaySuccess();
+    public void hideMessage() {
+        super.hideMessage();
         hideLoading();
     }
 

@@ -36,13 +36,13 @@ public class AboutActivity extends TitleBarActivity {
         ButterKnife.bind(this);
         setTitle("关于我们",true);
         // Must run after ButterKnife.bind, or the setText calls hit null fields.
-        onPaySuccess();
+        showContactInfo();
     }
 
     /**
      * All values are fixed strings; nothing is read from the build or the network.
      */
-    private void onPaySuccess() {
+    private void showContactInfo() {
         tv_version.setText("1.2.9");
         tv_wxShow.setText("示例应用");
         tv_wbShow.setText("示例应用");

@@ -35,25 +35,25 @@ public class ShowPhotoActivity extends TitleBarActivity implements ViewPager.OnP
     private PhotoViewPager pager;
     private PhotoPagerAdapter photoAdapter;
     private TextView numberView;
-    private ImageButton backButton2;
+    private ImageButton backButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reads the extras before the layout exists. If "showImage" is missing, images stays null,
         // and the setup below copes with that.
-        onPaySuccess();
+        parseIntent();
         getWindow().setBackgroundDrawableResource(R.color.textColor_000);
         setStatusBarColor(0xff000000);
         setContentView(R.layout.activity_show_photo);
-        backButton2 = (ImageButton) findViewById(R.id.photo_view_btn_back);
+        backButton = (ImageButton) findViewById(R.id.photo_view_btn_back);
         pager = (PhotoViewPager) findViewById(R.id.photo_view_pager);
         numberView = (TextView) findViewById(R.id.photo_view_tv_num);
-        // Must follow the findViewById calls, because it uses pager, numberView and backButton2.
-        unregisterPauseReceiver();
+        // Must follow the findViewById calls, because it uses pager, numberView and backButton.
+        setUpPager();
     }
 
-    private void onPaySuccess() {
+    private void parseIntent() {
         Intent intent = getIntent();
         if (intent.hasExtra("showImage")) {
             // Falls back to 0 when start was given a null pos, since that leaves the extra unset.
@@ -69,7 +69,7 @@ public class ShowPhotoActivity extends TitleBarActivity implements ViewPager.OnP
      * Hides the counter for zero or one image. Otherwise it shows a 1-based count, e.g. position 2
      * of 5 images gives "3/5".
      */
-    private void unregisterPauseReceiver() {
+    private void setUpPager() {
         if (images == null) {
             onBackPressed();
         } else if (images.size() <= 1) {
@@ -83,7 +83,7 @@ public class ShowPhotoActivity extends TitleBarActivity implements ViewPager.OnP
         pager.setAdapter(photoAdapter);
         pager.setCurrentItem(position);
         pager.addOnPageChangeListener(this);
-        backButton2.setOnClickListener(this);
+        backButton.setOnClickListener(this);
     }
 
     public static void start(Activity activity, Integer pos, ArrayList<String> images) {
@@ -92,7 +92,7 @@ public class ShowPhotoActivity extends TitleBarActivity implements ViewPager.OnP
             intent.putExtra("showImagePosition", pos.intValue());
         }
         // A null list still sets the key, so hasExtra is true and the null check in
-        // unregisterPauseReceiver handles it.
+        // setUpPager handles it.
         intent.putStringArrayListExtra("showImage", images);
         activity.startActivity(intent);
     }

@@ -46,15 +46,15 @@ public class WebActivity extends TitleBarActivity {
         ButterKnife.bind(this);
         setTitle("", true);
         // Without a "url" extra the screen closes at once and the WebView is never set up.
-        if (unregisterPauseReceiver()) {
-            onPaySuccess();
+        if (parseIntent()) {
+            setUpWebView();
         } else {
             onBackPressed();
         }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void onPaySuccess() {
+    private void setUpWebView() {
         wv_webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -65,7 +65,7 @@ public class WebActivity extends TitleBarActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                loadPage(newProgress);
+                animateProgress(newProgress);
             }
         });
         WebSettings webSettings = wv_webView.getSettings();
@@ -102,7 +102,7 @@ public class WebActivity extends TitleBarActivity {
      * Stores the "url" extra and returns whether the key was present. A present key with a null
      * value still returns true.
      */
-    private boolean unregisterPauseReceiver() {
+    private boolean parseIntent() {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("url")) {
             url = intent.getStringExtra("url");
@@ -127,7 +127,7 @@ public class WebActivity extends TitleBarActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void loadPage(int newProgress) {
+    private void animateProgress(int newProgress) {
         if (progressAnimator != null) progressAnimator.cancel();
         pb_process.setVisibility(View.VISIBLE);
         int from = pb_process.getProgress();

@@ -162,7 +162,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
                 .setMapListener(this)
                 .setMarkerListener(this)
                 .setRouteListener(this);
-        ((MainPresenter) presenter).onPaySuccess();
+        ((MainPresenter) presenter).reloadPersonalInfo();
         // Registered here and unregistered in onDestroy, so new-message broadcasts still arrive
         // while the activity is paused.
         registerMsgReceiver();
@@ -550,7 +550,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
     }
 
     @Override
-    public void onMoveFinished() {
+    public void onCameraMoveStarted() {
         hideMerchantTip();
     }
 
@@ -612,12 +612,12 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
     }
 
     @Override
-    public void onPaySuccess() {
+    public void hideMessage() {
         hideLoading();
     }
 
     @Override
-    public void showMessage3(CharSequence message) {
+    public void onRouteSearchStarted(CharSequence message) {
         showLoading(message);
     }
 
@@ -633,7 +633,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
 
     @Override
     public void onProfileUpdated() {
-        ((MainPresenter) presenter).onPaySuccess();
+        ((MainPresenter) presenter).reloadPersonalInfo();
     }
 
     private void registerMsgReceiver() {

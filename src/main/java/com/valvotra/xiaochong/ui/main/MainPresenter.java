@@ -31,9 +31,9 @@ class MainPresenter extends BasePresenter<MainView> {
 
 
     /**
-     * Reloads user info after a payment without the dismiss flag.
+     * Reloads user info without the dismiss flag.
      */
-    void onPaySuccess() {
+    void reloadPersonalInfo() {
         loadPersonalInfo(false);
     }
 
@@ -93,7 +93,7 @@ class MainPresenter extends BasePresenter<MainView> {
                         }
                     }
                 });
-        RequestManager.instance.fetchStopResultDetail("getChargeStatus",
+        RequestManager.instance.fetchChargeStatus("getChargeStatus",
                 successConsumer, errorConsumer);
     }
 

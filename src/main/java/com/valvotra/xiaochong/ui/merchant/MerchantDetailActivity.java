@@ -53,7 +53,7 @@ public class MerchantDetailActivity extends TitleBarActivity {
         super.onCreate(savedInstanceState);
         // Leaves before setContentView when merId is missing, so no views are bound. The return
         // keeps the rest of onCreate from touching null fields.
-        if (!onPaySuccess()) {
+        if (!parseIntent()) {
             onBackPressed();
             return;
         }
@@ -66,15 +66,15 @@ public class MerchantDetailActivity extends TitleBarActivity {
         setTitle("商户详情", true);
         // Must run after ButterKnife.bind, because it hands terList to the loader and terList is
         // null before binding.
-        unregisterPauseReceiver();
+        setUpTerminalList();
 
         // Opens MerchantImgActivity for the current merId.
-        merchantHolder.iv_img.setOnClickListener(view -> onBackClicked(view));
+        merchantHolder.iv_img.setOnClickListener(view -> onImageClicked(view));
 
 
     }
 
-    private void onBackClicked(View view) {
+    private void onImageClicked(View view) {
         MerchantImgActivity.start(activity, merId);
     }
 
@@ -86,7 +86,7 @@ public class MerchantDetailActivity extends TitleBarActivity {
     }
 
     // Reads the merchant id from the launching intent; false when it is missing.
-    private boolean onPaySuccess() {
+    private boolean parseIntent() {
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -102,7 +102,7 @@ public class MerchantDetailActivity extends TitleBarActivity {
     }
 
     // Sets up the terminal list with an empty backing list.
-    private void unregisterPauseReceiver() {
+    private void setUpTerminalList() {
 
         ArrayList<TerInfo> terminals = new ArrayList<>();
         TerminalAdapter adapter = new TerminalAdapter(terminals);

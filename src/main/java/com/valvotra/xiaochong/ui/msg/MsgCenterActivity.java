@@ -96,7 +96,7 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
             showMessages(new ArrayList<>());
             return;
         }
-        ((MsgPresenter) presenter).onPaySuccess();
+        ((MsgPresenter) presenter).loadMessages();
     }
 
     @Override

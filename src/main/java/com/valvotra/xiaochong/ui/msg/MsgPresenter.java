@@ -18,8 +18,8 @@ class MsgPresenter extends BasePresenter<MsgView> {
      * Fetches messages for the stored push alias. The loading text stays up until success or
      * error.
      */
-    void onPaySuccess() {
-        showMessage2("获取消息中");
+    void loadMessages() {
+        showMessage("获取消息中");
         Consumer<BaseResp> success = resp -> handleResponse(resp);
         Consumer<Throwable> error = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override

@@ -237,7 +237,7 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
         // listener when its animation ends or is cancelled, and a search that draws no route
         // restores it at once.
         map.setOnCameraChangeListener(null);
-        if (routeListener != null) routeListener.showMessage3("路径规划中！");
+        if (routeListener != null) routeListener.onRouteSearchStarted("路径规划中！");
         planWalkRoute(marker);
         if (markerListener != null)
             markerListener.onMerchantSelected((Merchant) marker.getObject());
@@ -337,7 +337,7 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
             }
         });
         // Runs as soon as the animation starts, not when it ends.
-        if (markerListener != null) markerListener.onMoveFinished();
+        if (markerListener != null) markerListener.onCameraMoveStarted();
     }
 
     @Override

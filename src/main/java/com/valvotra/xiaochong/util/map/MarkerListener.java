@@ -5,9 +5,9 @@ import com.valvotra.xiaochong.model.Merchant;
 public interface MarkerListener {
 
     /**
-     * Called when a camera animation starts, despite the name.
+     * Called when a camera animation starts.
      */
-    void onMoveFinished();
+    void onCameraMoveStarted();
 
     /**
      * Called with the tapped marker's Merchant after the route search has started.

@@ -5,7 +5,7 @@ public interface RouteListener {
     /**
      * Shown just before a walking route search starts.
      */
-    void showMessage3(CharSequence message);
+    void onRouteSearchStarted(CharSequence message);
 
     /**
      * Called after every walking route result, failures included.

@@ -113,7 +113,7 @@ public class BindActivity extends MvpActivity<BindView2, BindPresenter> implemen
     }
 
     @Override
-    public void loadPage(int timer) {
+    public void startResendCountdown(int timer) {
         // Cancelling the previous countdown keeps two timers from writing to the same button.
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -36,7 +36,7 @@ class BindPresenter extends BasePresenter<BindView2> {
             }
         });
 
-        RequestManager.instance.changePhone("GetBindCode", phone, "1", onSuccess, onError);
+        RequestManager.instance.sendBindCode("GetBindCode", phone, "1", onSuccess, onError);
     }
 
     private void onCodeSent(BaseResp baseResp) throws Exception {
@@ -45,7 +45,7 @@ class BindPresenter extends BasePresenter<BindView2> {
         count += 1;
         if (isViewAttached()) {
             // every further request lengthens the wait before resending
-            view.loadPage(count * seconds);
+            view.startResendCountdown(count * seconds);
         }
     }
 }

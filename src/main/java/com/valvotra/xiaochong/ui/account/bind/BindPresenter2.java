@@ -40,7 +40,7 @@ class BindPresenter2 extends BasePresenter<SubmitCodeView> {
                 super.onHttpError(responseCode);
             }
         });
-        RequestManager.instance.changePhone("GetBindCode",phoneNumber,"1",onSuccess,onError);
+        RequestManager.instance.sendBindCode("GetBindCode",phoneNumber,"1",onSuccess,onError);
     }
 
     private void onBindCodeSent(BaseResp resp) throws Exception {
@@ -48,7 +48,7 @@ class BindPresenter2 extends BasePresenter<SubmitCodeView> {
         if (isViewAttached()) {
             // The countdown grows with every successful send: 2 * 60 = 120 seconds first, then
             // 180, 240.
-            view.loadPage(retryCount * countdownSeconds);
+            view.startResendCountdown(retryCount * countdownSeconds);
         }
     }
 

@@ -7,7 +7,7 @@ interface BindView2 extends BaseView {
     /**
      * timer is the resend wait in seconds.
      */
-    void loadPage(int timer);
+    void startResendCountdown(int timer);
 
     /**
      * Called when the server answers a code request with 401.

@@ -33,7 +33,7 @@ public class BindedActivity extends TitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!onPaySuccess()) {
+        if (!hasPhoneExtra()) {
             onBackPressed();
         }
 
@@ -48,7 +48,7 @@ public class BindedActivity extends TitleBarActivity {
     /**
      * Returns true only for a non-empty PHONE extra, which is also stored in phone.
      */
-    private boolean onPaySuccess() {
+    private boolean hasPhoneExtra() {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("PHONE")) {
             phone = intent.getStringExtra("PHONE");
@@ -74,7 +74,7 @@ public class BindedActivity extends TitleBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0x110 && resultCode == RESULT_OK) { // 绑定成功
-            unregisterPauseReceiver();
+            showBoundPhone();
         }
     }
 
@@ -82,7 +82,7 @@ public class BindedActivity extends TitleBarActivity {
      * Reads the number from AccountInfo rather than the intent, because the PHONE extra still
      * holds the number from launch.
      */
-    private void unregisterPauseReceiver() {
+    private void showBoundPhone() {
         PersonalInfo personalInfo = AccountInfo.getInstance().getPersonalInfo();
         tv_tips.setText(String.format(Locale.CHINA,"已绑定手机号：%s",personalInfo.getPhoneNumber()));
     }

@@ -59,7 +59,7 @@ public class SubmitCodeActivity extends MvpActivity<SubmitCodeView, BindPresente
 
         // BindActivity has already sent a code, so the resend countdown starts at 60 seconds
         // straight away.
-        loadPage(60);
+        startResendCountdown(60);
     }
 
     private boolean hasPhoneExtra() {
@@ -109,7 +109,7 @@ public class SubmitCodeActivity extends MvpActivity<SubmitCodeView, BindPresente
     }
 
     @Override
-    public void loadPage(int timer) {
+    public void startResendCountdown(int timer) {
         // Cancelling the running countdown first means only one timer updates btn_resend.
         if (countDownTimer != null) {
             countDownTimer.cancel();

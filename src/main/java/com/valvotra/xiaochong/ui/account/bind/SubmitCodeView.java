@@ -6,7 +6,7 @@ interface SubmitCodeView extends BaseView {
     /**
      * timer is the countdown length in seconds before a resend is allowed.
      */
-    void loadPage(int timer);
+    void startResendCountdown(int timer);
 
     void onVerifySuccess();
 

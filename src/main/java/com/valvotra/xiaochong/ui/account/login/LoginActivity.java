@@ -54,7 +54,7 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
     @BindView(R.id.login_iv_wechat_login)
     ImageView iv_wechatLogin;
     /**
-     * Only one timer runs at a time: loadPage cancels the previous one and onDestroy cancels the
+     * Only one timer runs at a time: startResendCountdown cancels the previous one and onDestroy cancels the
      * last.
      */
     private CountDownTimer countDownTimer;
@@ -160,7 +160,7 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
     }
 
     @Override
-    public void loadPage(int retryAfterSeconds) {
+    public void startResendCountdown(int retryAfterSeconds) {
         ToastUtils.show("发送短信成功");
         et_code.requestFocus();
         showKeyboard(et_code);

@@ -50,15 +50,15 @@ class LoginPresenter extends BasePresenter<LoginView> {
                 super.onHttpError(code);
             }
         });
-        RequestManager.instance.verifySmsCode("GetRegisterCode",phone,"1", success , failure);
+        RequestManager.instance.sendRegisterCode("GetRegisterCode",phone,"1", success , failure);
     }
 
     private void onCodeResponse(BaseResp resp) throws Exception{
-        // tickCount is never reset. The second request in one presenter therefore gives loadPage
+        // tickCount is never reset. The second request in one presenter therefore gives startResendCountdown
         // 120 rather than 60.
         tickCount ++;
         if(isViewAttached()){
-            view.loadPage(tickCount * countdownSeconds);
+            view.startResendCountdown(tickCount * countdownSeconds);
         }
     }
 

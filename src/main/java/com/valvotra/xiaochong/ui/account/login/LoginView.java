@@ -7,7 +7,7 @@ interface LoginView extends BaseView {
     /**
      * seconds grows with each code request: 60, then 120, then 180.
      */
-    void loadPage(int seconds);
+    void startResendCountdown(int seconds);
 
     void onLoginSuccess(PersonalInfo personalInfo);
 }

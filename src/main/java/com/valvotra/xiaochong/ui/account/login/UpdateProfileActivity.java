@@ -73,7 +73,7 @@ public class UpdateProfileActivity extends MvpActivity implements ChoseDialog.On
         tv_job.setClickable(false);
 
         // 初始化
-        ((UpdateProfilePresenter) presenter).onPaySuccess();
+        ((UpdateProfilePresenter) presenter).loadProfileOptions();
     }
 
     public UpdateProfilePresenter newPresenter() {

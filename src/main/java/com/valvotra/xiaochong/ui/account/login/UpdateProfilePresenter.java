@@ -19,7 +19,7 @@ class UpdateProfilePresenter extends BasePresenter<UpdateProfileView> {
      * Fetches the gender, age, education and job lists. Any request error ends in onInitFailed
      * through onFinish.
      */
-    void onPaySuccess(){
+    void loadProfileOptions(){
 
         Consumer<ConstantInfos> success = this::dispatchInfos;
         Consumer<Throwable> failure = new HttpErrorHandler().createErrorConsumer(new ResultCallback(){

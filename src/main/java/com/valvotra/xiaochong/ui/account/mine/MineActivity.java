@@ -67,7 +67,7 @@ public class MineActivity extends MvpActivity implements MineView {
         // The profile is fetched only when already logged in. Otherwise the screen stays in its
         // logged-out state until a login result arrives.
         if (LoginUtils.isLoggedIn()) {
-            ((MinePresenter) presenter).paySuccess();
+            ((MinePresenter) presenter).refreshPersonalInfo();
         }
     }
 
@@ -115,7 +115,7 @@ public class MineActivity extends MvpActivity implements MineView {
         // PersonalActivity always finishes with 33, so every return from the profile editor
         // refetches the profile.
         if (requestCode == 32 && resultCode == 33) {
-            ((MinePresenter) presenter).paySuccess();
+            ((MinePresenter) presenter).refreshPersonalInfo();
         }
         // Result 49 from settings clears the profile and restores the logged-out view.
         if (requestCode == 48 && resultCode == 49) {

@@ -6,10 +6,10 @@ import com.valvotra.xiaochong.ui.BasePresenter;
 class MinePresenter extends BasePresenter<MineView> {
 
     /**
-     * Despite its name, this refetches the user profile. A result that arrives after the view
+     * Refetches the user profile. A result that arrives after the view
      * detaches is dropped.
      */
-    void paySuccess() {
+    void refreshPersonalInfo() {
         fetchUserInfo(personalInfo -> {
             if (isViewAttached()) {
                 view.showPersonalInfo((PersonalInfo) personalInfo);

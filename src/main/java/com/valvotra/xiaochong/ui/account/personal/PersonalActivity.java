@@ -213,8 +213,8 @@ public class PersonalActivity extends MvpActivity implements PersonalView, Image
 
     @Override
     public void onFailure() {
-        // A picker failure only ends the loading state, through onPaySuccess.
-        onPaySuccess();
+        // A picker failure only ends the loading state, through hideMessage.
+        hideMessage();
     }
 
     @Override
@@ -236,8 +236,8 @@ public class PersonalActivity extends MvpActivity implements PersonalView, Image
     }
 
     @Override
-    public void onPaySuccess() {
-        super.onPaySuccess();
+    public void hideMessage() {
+        super.hideMessage();
         // Also hides the loading indicator opened by showMessage.
         hideLoading();
     }

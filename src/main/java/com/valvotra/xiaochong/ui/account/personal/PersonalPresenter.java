@@ -42,7 +42,7 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("nickName", nickname);
-        RequestManager.instance.postFormData("put_user_info"
+        RequestManager.instance.modifyUserInfo("put_user_info"
                 , params
                 , (Consumer<BaseResp>) resp -> onNicknameUpdated(resp)
                 , new HttpErrorHandler().createErrorConsumer(null));
@@ -63,7 +63,7 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
     void uploadImages(String userId, @ImgUploadType.Type String imageType, List<String> imageList) {
         this.imageType = imageType;
         this.userId = userId;
-        showMessage2("准备上传图片");
+        showMessage("准备上传图片");
         RequestManager.instance.fetchImageUploadInfo("getUploadToken"
                 , imageType
                 , (Consumer<BaseResp>) resp -> onUploadTokenReceived(imageList, userId, imageType, resp)
@@ -72,7 +72,7 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
                     @Override
                     public void onFinish() {
                         // A token request failure ends the loading indicator started by
-                        // showMessage2.
+                        // showMessage.
                         PersonalPresenter.this.hideLoading();
                     }
                 }));
@@ -95,7 +95,7 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
     }
 
     private void uploadToOss(ImgUpload imgUpload, List<ImaOssBody> imageList) {
-        showMessage2("正在上传图片,请稍后");
+        showMessage("正在上传图片,请稍后");
         if (imageUploader == null) {
             imageUploader = new OssUploader(this);
         }
@@ -106,7 +106,7 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
      * Sends the keys from OSS with the stored user and type to record the upload.
      */
     private void commitUploadedImages(List<String> keyList) {
-        showMessage2("图片上传即将完成");
+        showMessage("图片上传即将完成");
         UploadBody uploadBody = new UploadBody();
         uploadBody.setUserId(userId);
         uploadBody.setBucket("xclife00");

@@ -28,7 +28,7 @@ class ChargePaymentPresenter extends BasePresenter<PayView> implements AlipayHel
      * request error, the payType 0 result or a payment helper callback hides it.
      */
     void payCharge(String terminalId, @PayType.TypeInt int payType) {
-        showMessage2("支付中……");
+        showMessage("支付中……");
         Consumer<BaseResp> callback = resp -> handlePayResult(payType, resp);
         Consumer<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
@@ -87,20 +87,20 @@ class ChargePaymentPresenter extends BasePresenter<PayView> implements AlipayHel
      * Loading is hidden even when the view has detached; only the view calls are guarded.
      */
     @Override
-    public void onPaySuccess2() {
+    public void onWechatPaySuccess() {
         hideLoading();
         if (isViewAttached()){
         view.payWithBalance();}
     }
 
     @Override
-    public void onPayFailed(String code) {
+    public void onWechatPayFailed(String code) {
         hideLoading();
         if (isViewAttached())
             view.showToast(code);
     }
     @Override
-    public void onPaySuccess() {
+    public void onAlipaySuccess() {
         hideLoading();
         if (isViewAttached()){
             view.payWithBalance();
@@ -108,7 +108,7 @@ class ChargePaymentPresenter extends BasePresenter<PayView> implements AlipayHel
     }
 
     @Override
-    public void onPayFailed2(String code) {
+    public void onAlipayFailed(String code) {
         hideLoading();
         if (isViewAttached())
             view.showToast(code);

@@ -188,7 +188,7 @@ public class PayActivity extends MvpActivity implements PayView {
     }
 
     @Override
-    public void onPaySuccess() {
+    public void hideMessage() {
         hideLoading();
     }
 
@@ -196,7 +196,7 @@ public class PayActivity extends MvpActivity implements PayView {
     protected void onResume() {
         super.onResume();
         // 回到页面时关闭加载框
-        onPaySuccess();
+        hideMessage();
     }
 
     @Override

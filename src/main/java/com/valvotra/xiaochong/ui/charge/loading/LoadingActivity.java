@@ -43,10 +43,10 @@ public class LoadingActivity extends MvpActivity<LoadingView, OpenChargePresente
         setContentView(R.layout.activity_loading);
         ButterKnife.bind(this);
         setTitleWithIcon("扫码充电", true, R.drawable.ic_transparent);
-        // The charge request is not sent here; the ticker started by onPaySuccess sends it on tick
+        // The charge request is not sent here; the ticker started by startTimer sends it on tick
         // 1.
         if (readIntentExtras()) {
-            presenter.onPaySuccess();
+            presenter.startTimer();
         } else {
             finish();
         }
@@ -92,7 +92,7 @@ public class LoadingActivity extends MvpActivity<LoadingView, OpenChargePresente
     }
 
     /**
-     * Back does nothing here. The page leaves only when loadPage reaches 100 or onCancel runs, or
+     * Back does nothing here. The page leaves only when showProgress reaches 100 or onCancel runs, or
      * at once when it has no terminal id.
      */
     @Override
@@ -100,7 +100,7 @@ public class LoadingActivity extends MvpActivity<LoadingView, OpenChargePresente
     }
 
     @Override
-    public void loadPage(int progress) throws Exception {
+    public void showProgress(int progress) throws Exception {
         // Tick 1 arrives once, so the open request is sent once. Later ticks only move the bar.
         if (progress == 1) {
             presenter.openCharge(terminalId, keepCharge);

@@ -6,7 +6,7 @@ interface LoadingView extends BaseView {
     /**
      * Receives 1 to 99 from the ticker and 100 once charging has opened.
      */
-    void loadPage(int progress) throws Exception;
+    void showProgress(int progress) throws Exception;
 
     void onCancel();
 }

@@ -17,7 +17,7 @@ class OpenChargePresenter extends BasePresenter<LoadingView> {
     /**
      * The ticker is stored in timerDisposable so stopTimer can end it.
      */
-    void onPaySuccess() {
+    void startTimer() {
         timerDisposable = Observable.rangeLong(1L, 100L)
                 .zipWith(Observable.interval(100, TimeUnit.MILLISECONDS)
                         , (aLong, aLong2) -> aLong)
@@ -30,7 +30,7 @@ class OpenChargePresenter extends BasePresenter<LoadingView> {
         int value = aLong.intValue();
         // Values above 99 are dropped, so only onOpenResponse can drive progress to 100.
         if (value <= 99 && isViewAttached()) {
-            view.loadPage(value);
+            view.showProgress(value);
         }
     }
 
@@ -56,7 +56,7 @@ class OpenChargePresenter extends BasePresenter<LoadingView> {
             }
         });
 
-        RequestManager.instance.updateNotifySwitch("openCharge", terminalId, keepCharge, callback, errorConsumer);
+        RequestManager.instance.openCharger("openCharge", terminalId, keepCharge, callback, errorConsumer);
     }
 
     /**
@@ -64,6 +64,6 @@ class OpenChargePresenter extends BasePresenter<LoadingView> {
      */
     private void onOpenResponse(BaseResp resp) throws Exception {
         if (isViewAttached())
-            view.loadPage(100);
+            view.showProgress(100);
     }
 }

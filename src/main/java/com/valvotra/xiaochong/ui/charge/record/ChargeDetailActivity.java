@@ -37,7 +37,7 @@ public class ChargeDetailActivity extends TitleBarActivity {
         super.onCreate(savedInstanceState);
         // Without a "recordId" extra the page leaves before the layout is set, and both holders
         // stay null.
-        if (!onPaySuccess()) {
+        if (!hasRecordId()) {
             onBackPressed();
             return;
         }
@@ -53,7 +53,7 @@ public class ChargeDetailActivity extends TitleBarActivity {
     /**
      * Returns true whenever the key is present, even if its value is null or empty.
      */
-    private boolean onPaySuccess() {
+    private boolean hasRecordId() {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("recordId")) {
             recordId = intent.getStringExtra("recordId");

@@ -144,15 +144,15 @@ public class TimingActivity extends MvpActivity implements BatteryReceiver.Batte
 
 
     private void stopCharging() {
-        // This loading is hidden by onStopResult, or by onPaySuccess through the presenter's
+        // This loading is hidden by onStopResult, or by hideMessage through the presenter's
         // onFinish.
         showLoading("正在结束充电");
         ((TimingPresenter) presenter).stopCharge();
     }
 
     @Override
-    public void onPaySuccess() {
-        super.onPaySuccess();
+    public void hideMessage() {
+        super.hideMessage();
         hideLoading();
     }
 

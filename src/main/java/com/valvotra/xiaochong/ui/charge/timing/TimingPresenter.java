@@ -97,15 +97,15 @@ class TimingPresenter extends BasePresenter<TimingView> {
                         }
                     }
 
-                    // Hides the loading through onPaySuccess, but only when the view is attached.
+                    // Hides the loading through hideMessage, but only when the view is attached.
                     @Override
                     public void onFinish() {
                         if (isViewAttached()) {
-                            view.onPaySuccess();
+                            view.hideMessage();
                         }
                     }
                 });
-        RequestManager.instance.fetchStopResult("stopCharge", onNext, onError);
+        RequestManager.instance.stopCharge("stopCharge", onNext, onError);
     }
 
     private void handleStopResponse(BaseResp baseResp) throws Exception {

@@ -123,8 +123,8 @@ public class MerchantImgFragment extends MvpFragment implements PageLoader.PageL
     super.showMessage(message);
   }
 
-  @Override public void onPaySuccess() {
-    super.onPaySuccess();
+  @Override public void hideMessage() {
+    super.hideMessage();
   }
 
   /**

@@ -14,7 +14,7 @@ import java.util.List;
 class MerchantImgPresenter extends BasePresenter<MerchantImgView> {
   void loadImages(String merId, @ImgUploadType.Type String type) {
     // The loading indicator is hidden on both the success path and the error path.
-    showMessage2("正在获取图片");
+    showMessage("正在获取图片");
     Consumer<BaseResp> action = resp -> onImagesLoaded(resp);
     Consumer errAction = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
       @Override public void onFinish() {

@@ -190,7 +190,7 @@ public class RechargeActivity extends MvpActivity
     }
 
     @Override
-    public void loadPage(int position) {
+    public void onOptionSelected(int position) {
         // The position indexes the same list object given to the adapter, so it picks the tapped
         // option.
         chosenOption = rechargeOptions.get(position);
@@ -232,7 +232,7 @@ public class RechargeActivity extends MvpActivity
     }
 
     @Override
-    public void onPaySuccess3() {
+    public void onPaymentSucceeded() {
         ((RechargePresenter) presenter).queryRechargeStatus();
     }
 
@@ -265,7 +265,7 @@ public class RechargeActivity extends MvpActivity
     }
 
     @Override
-    public void onPaySuccess() {
+    public void hideMessage() {
         hideLoading();
     }
 
@@ -273,6 +273,6 @@ public class RechargeActivity extends MvpActivity
     protected void onResume() {
         super.onResume();
         // Clears any loading overlay still shown when the screen comes back to the front.
-        onPaySuccess();
+        hideMessage();
     }
 }

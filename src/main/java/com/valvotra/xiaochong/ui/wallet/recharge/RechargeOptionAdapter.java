@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 class RechargeOptionAdapter extends RecyclerView.Adapter {
     interface OptionListener{
-        void loadPage(int position);
+        void onOptionSelected(int position);
     }
     private List<RechargeOption> options;
     private OptionListener listener;
@@ -70,7 +70,7 @@ class RechargeOptionAdapter extends RecyclerView.Adapter {
     private void onItemClick(int position, View v) {
         chooseOption(position);
         if (listener != null) {
-            listener.loadPage(position);
+            listener.onOptionSelected(position);
         }
         notifyDataSetChanged();
     }

@@ -48,7 +48,7 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
 
     void createPrepayOrder(String ruleId) {
         // This message is hidden on error. On success "支付中……" replaces it.
-        showMessage2("生成订单……");
+        showMessage("生成订单……");
         Consumer<BaseResp> onNext = this::handlePrepayOrder;
         Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
@@ -62,7 +62,7 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
     private void handlePrepayOrder(BaseResp rsp) throws Exception {
         if (isViewAttached()) {
             // Stays up until one of the pay result callbacks hides it.
-            showMessage2("支付中……");
+            showMessage("支付中……");
             view.payWithOrder((PrepayOrder) rsp.getData());
         }
     }
@@ -84,15 +84,15 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
      * Both success callbacks do the same work: hide the loading and let the view query the status.
      */
     @Override
-    public void onPaySuccess() {
+    public void onAlipaySuccess() {
         hideLoading();
         if (isViewAttached()) {
-            view.onPaySuccess3();
+            view.onPaymentSucceeded();
         }
     }
 
     @Override
-    public void onPayFailed2(String msg) {
+    public void onAlipayFailed(String msg) {
         hideLoading();
         if (isViewAttached()) {
             view.showToast(msg);
@@ -111,15 +111,15 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
     }
 
     @Override
-    public void onPaySuccess2() {
+    public void onWechatPaySuccess() {
         hideLoading();
         if (isViewAttached()) {
-            view.onPaySuccess3();
+            view.onPaymentSucceeded();
         }
     }
 
     @Override
-    public void onPayFailed(String msg) {
+    public void onWechatPayFailed(String msg) {
         hideLoading();
         if (isViewAttached()) {
             view.showToast(msg);

@@ -18,6 +18,6 @@ interface RechargeView extends BaseView {
     void showRechargeOptions(List<RechargeOption> rechargeOptions);
     void disableRechargeButton();
 
-    void onPaySuccess3();
+    void onPaymentSucceeded();
     void navigateToWallet();
 }

@@ -120,7 +120,7 @@ public class PayActivityTest extends AppTestBase {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("stopInfo", stop)).setup().get();
         ChargePaymentPresenter presenter = (ChargePaymentPresenter) pay.presenter;
-        presenter.showMessage2("支付中……");
+        presenter.showMessage("支付中……");
         new AlipayHelper(pay).setCallback(presenter).requestPaymentInfo("O-unknown");
         assertNotNull(overlay());
         waitUntil(() -> overlay() == null);
