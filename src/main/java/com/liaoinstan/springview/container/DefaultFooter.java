@@ -30,8 +30,8 @@ public class DefaultFooter extends BaseFooter {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.default_footer, parent, true);
-        titleView = (TextView) view.findViewById(R.id.default_footer_title);
-        progressBar = (ProgressBar) view.findViewById(R.id.default_footer_progressbar);
+        titleView = view.findViewById(R.id.default_footer_title);
+        progressBar = view.findViewById(R.id.default_footer_progressbar);
         progressBar.setIndeterminateDrawable(ContextCompat.getDrawable(context, drawableRes));
         return view;
     }

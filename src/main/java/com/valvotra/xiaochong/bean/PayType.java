@@ -7,7 +7,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 public class PayType {
-    public static final String PAY_TYPE_WECHART = "WECHAT";
+    public static final String PAY_TYPE_WECHAT = "WECHAT";
     public static final String PAY_TYPE_ALIPAY = "ALIPAY";
 
     /**
@@ -22,11 +22,11 @@ public class PayType {
      * Maps a string pay type code to a display label; any other code gives 其它. A null type throws
      * NullPointerException from the String switch.
      */
-    public static String getPayType(String type){
+    public static String getPayTypeLabel(String type){
         switch (type){
             case PAY_TYPE_ALIPAY:
                 return "支付宝支付";
-            case PAY_TYPE_WECHART:
+            case PAY_TYPE_WECHAT:
                 return "微信支付";
             default:
                 return "其它";
@@ -36,7 +36,7 @@ public class PayType {
     /**
      * Lint checks this at compile time only; SOURCE retention means no check at runtime.
      */
-    @StringDef({PAY_TYPE_ALIPAY,PAY_TYPE_WECHART})
+    @StringDef({PAY_TYPE_ALIPAY,PAY_TYPE_WECHAT})
     @Retention(RetentionPolicy.SOURCE)
     public @interface Type{}
 

@@ -41,9 +41,9 @@ public class Merchant implements Parcelable {
     @SerializedName("faceImageUrl")
     private String faceImageUrl;
     @SerializedName("concatName")
-    private String concatName;
+    private String contactName;
     @SerializedName("concatTel")
-    private String concatTel;
+    private String contactTel;
     @SerializedName("imageCount")
     private int imageCount;
 
@@ -135,20 +135,20 @@ public class Merchant implements Parcelable {
         this.faceImageUrl = faceImageUrl;
     }
 
-    public String getConcatName() {
-        return concatName;
+    public String getContactName() {
+        return contactName;
     }
 
-    public void setConcatName(String concatName) {
-        this.concatName = concatName;
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
     }
 
-    public String getConcatTel() {
-        return concatTel;
+    public String getContactTel() {
+        return contactTel;
     }
 
-    public void setConcatTel(String concatTel) {
-        this.concatTel = concatTel;
+    public void setContactTel(String contactTel) {
+        this.contactTel = contactTel;
     }
 
     public int getImageCount() {
@@ -186,8 +186,8 @@ public class Merchant implements Parcelable {
         dest.writeString(this.priceContent);
         dest.writeString(this.xcxPriceContent);
         dest.writeString(this.faceImageUrl);
-        dest.writeString(this.concatName);
-        dest.writeString(this.concatTel);
+        dest.writeString(this.contactName);
+        dest.writeString(this.contactTel);
         dest.writeInt(this.imageCount);
     }
 
@@ -211,8 +211,8 @@ public class Merchant implements Parcelable {
         this.priceContent = in.readString();
         this.xcxPriceContent = in.readString();
         this.faceImageUrl = in.readString();
-        this.concatName = in.readString();
-        this.concatTel = in.readString();
+        this.contactName = in.readString();
+        this.contactTel = in.readString();
         this.imageCount = in.readInt();
     }
 

@@ -200,7 +200,7 @@ interface ApiService {
      * 打开充电
      */
     @GET("userController/charger/openCharger/v1")
-    Observable<BaseResp> openCharger(@Query("terId") String terId, @Query("keepCharge") int type);
+    Observable<BaseResp> openCharger(@Query("terId") String terId, @Query("keepCharge") int keepCharge);
 
     /**
      * 停止充电
@@ -320,10 +320,9 @@ interface ApiService {
             String systemInfo = DensityUtil.getSystemInfo();
             // The logger is added as an application interceptor, so it runs before the network
             // interceptor below. The headers it prints lack token and systemInfo.
-            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
             //新建log拦截器
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(level);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             // Application interceptors run in the order added, then the network interceptor runs.
             // Timeouts are 30 s to connect, 30 s to write and 40 s to read.
             OkHttpClient client = new OkHttpClient.Builder()

@@ -40,7 +40,6 @@ import com.valvotra.xiaochong.model.recharge.WalletRecord;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 /**
  * An enum with a single constant, so instance is the one shared RequestManager. Each request is
@@ -63,10 +62,10 @@ public enum RequestManager {
      * @param <T> 通用泛型
      * @return ObservableTransformer
      */
-    public static <T> ObservableTransformer<T, T> passThrough(final ObservableTransformer tq) {
+    public static <T> ObservableTransformer<T, T> passThrough(final ObservableTransformer transformer) {
         // Returns its argument unchanged. T is never checked, so the conversion to
         // ObservableTransformer<T, T> is unchecked.
-        return tq;
+        return transformer;
     }
 
     /**
@@ -116,13 +115,11 @@ public enum RequestManager {
     private void logRequestMonitors() {
         // Logs the tracked keys one per line, each followed by "-->". Keys A and B give
         // "A-->\nB-->\n", in HashMap order, which is unspecified.
-        Set<String> keySet = requestMap.keySet();
         StringBuilder requestSb = new StringBuilder("");
-        for (String i : keySet) {
-            requestSb.append(i).append("-->\n");
+        for (String key : requestMap.keySet()) {
+            requestSb.append(key).append("-->\n");
         }
-        String result = requestSb.toString();
-        Log.d("Network", "monitorsRequestStatus:\n" + result);
+        Log.d("Network", "monitorsRequestStatus:\n" + requestSb);
     }
 
     /**
@@ -238,9 +235,9 @@ public enum RequestManager {
     public void fetchPersonalInfo(String TAG,
                                   Consumer<? super BaseResp<PersonalInfo>> nextAction,
                                   Consumer<Throwable> errorAction) {
-        Observable<BaseResp<PersonalInfo>> lift = getApiService().getUserInfo()
+        Observable<BaseResp<PersonalInfo>> observable = getApiService().getUserInfo()
                 .compose(passThrough(schedulerTransformer));
-        io.reactivex.disposables.Disposable subscribe = lift
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
@@ -248,9 +245,9 @@ public enum RequestManager {
     public void modifyUserInfo(String TAG, HashMap<String, String> map,
                                Consumer<BaseResp> nextAction,
                                Consumer<Throwable> errorAction) {
-        Observable<BaseResp> baseRespObservable = getApiService().modifyUserInfo(map).
+        Observable<BaseResp> observable = getApiService().modifyUserInfo(map).
                 compose(passThrough(schedulerTransformer));
-        io.reactivex.disposables.Disposable subscribe = baseRespObservable
+        io.reactivex.disposables.Disposable subscribe = observable
                 .subscribe(nextAction, errorAction, createCancelAction(TAG));
         addRequest(TAG, subscribe);
     }
@@ -560,22 +557,22 @@ public enum RequestManager {
     public void fetchConstantInfos(String TAG,
                                    Consumer<ConstantInfos> onSuccess,
                                    Consumer<Throwable> onError) {
-        Observable<? extends BaseResp> ageL = getApiService().getAgeGroups();
-        Observable<? extends BaseResp> genL = getApiService().getGenderGroups();
-        Observable<? extends BaseResp> eduL = getApiService().getEducationGroups();
-        Observable<? extends BaseResp> jobL = getApiService().getJobGroups();
-        // genL is passed first, so resp is the gender response, resp2 age, resp3 education and
-        // resp4 job. Reordering the sources means reordering the setters too.
-        Observable<ConstantInfos> zip = Observable.zip(genL, ageL, eduL, jobL, (resp, resp2, resp3, resp4) -> {
+        Observable<? extends BaseResp> ages = getApiService().getAgeGroups();
+        Observable<? extends BaseResp> genders = getApiService().getGenderGroups();
+        Observable<? extends BaseResp> edus = getApiService().getEducationGroups();
+        Observable<? extends BaseResp> jobs = getApiService().getJobGroups();
+        // The sources are zipped in the order of the lambda's parameters; reordering them means
+        // reordering those too.
+        Observable<ConstantInfos> zip = Observable.zip(genders, ages, edus, jobs, (genderResp, ageResp, eduResp, jobResp) -> {
             // A ConstantInfos is built only if all four succeed. A single failure makes the lambda
             // return null instead.
-            if (resp.isSuccess() && resp2.isSuccess() && resp3.isSuccess() && resp4.isSuccess()) {
+            if (genderResp.isSuccess() && ageResp.isSuccess() && eduResp.isSuccess() && jobResp.isSuccess()) {
                 ConstantInfos infos = new ConstantInfos();
                 // getData is cast to a raw List, so element types are not checked here.
-                infos.setGenders((List) resp.getData());
-                infos.setAges((List) resp2.getData());
-                infos.setEdus((List) resp3.getData());
-                infos.setJobs((List) resp4.getData());
+                infos.setGenders((List) genderResp.getData());
+                infos.setAges((List) ageResp.getData());
+                infos.setEdus((List) eduResp.getData());
+                infos.setJobs((List) jobResp.getData());
                 return infos;
             }
             return null;

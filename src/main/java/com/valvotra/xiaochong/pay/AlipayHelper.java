@@ -44,33 +44,33 @@ public class AlipayHelper {
         return this;
     }
 
-    public void requestAlipayInfo(String body) {
+    public void requestAlipayInfo(String orderId) {
         this.requestType = 16;
-        Consumer onNext = (Consumer<BaseResp>) this::onAlipayInfoLoaded;
+        Consumer<BaseResp> onNext = this::onAlipayInfoLoaded;
         Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
-        RequestManager.instance.createAlipayOrder("getAlipayInfo", body, onNext, onError);
+        RequestManager.instance.createAlipayOrder("getAlipayInfo", orderId, onNext, onError);
     }
 
     private void onAlipayInfoLoaded(BaseResp data) throws Exception {
         startAlipayThread(((AlipayPayInfo) data.getData()).getPaymentInfo());
     }
 
-    public void requestPaymentInfo(String body) {
+    public void requestPaymentInfo(String orderId) {
         this.requestType = 17;
-        Consumer onNext = (Consumer<BaseResp>) this::onPaymentInfoLoaded;
+        Consumer<BaseResp> onNext = this::onPaymentInfoLoaded;
         Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
-        RequestManager.instance.payByAlipay("getPaymentInfoAlipay", body, onNext, onError);
+        RequestManager.instance.payByAlipay("getPaymentInfoAlipay", orderId, onNext, onError);
     }
 
     private void onPaymentInfoLoaded(BaseResp data) throws Exception {
         startAlipayThread(((AlipayPayInfo) data.getData()).getPaymentInfo());
     }
 
-    public void requestBroadcastPaymentInfo(String body) {
+    public void requestBroadcastPaymentInfo(String planId) {
         this.requestType = 18;
-        Consumer onNext = (Consumer<BaseResp>) this::onBroadcastPaymentInfoLoaded;
+        Consumer<BaseResp> onNext = this::onBroadcastPaymentInfoLoaded;
         Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
-        RequestManager.instance.payBroadPlanByAlipay("getBroadAlipayInfo", body, onNext, onError);
+        RequestManager.instance.payBroadPlanByAlipay("getBroadAlipayInfo", planId, onNext, onError);
     }
 
     private void onBroadcastPaymentInfoLoaded(BaseResp data) throws Exception {
@@ -104,45 +104,45 @@ public class AlipayHelper {
     }
 
     private void handlePayResult(Map<String, String> result) {
-        AlipayResult bean = new AlipayResult();
-        bean.setEntity(result);
+        AlipayResult alipayResult = new AlipayResult();
+        alipayResult.setEntity(result);
         if (requestType == 18) {
-            switch (bean.getResultStatus()) {
+            switch (alipayResult.getResultStatus()) {
                 case "9000":
                 case "8000":
                     callbackRef.get().onAlipaySuccess();
                     break;
                 default:
-                    callbackRef.get().onAlipayFailed(bean.getMemo());
+                    callbackRef.get().onAlipayFailed(alipayResult.getMemo());
             }
             return;
         }
-        Consumer onNext = (Consumer<BaseResp>) this::onCheckResult;
+        Consumer<BaseResp> onNext = this::onCheckResult;
         Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(null);
         //check result
         switch (requestType) {
             case 16:
                 RequestManager.instance.checkAlipayResult("checkAlipayResult",
-                        bean, onNext, onError);
+                        alipayResult, onNext, onError);
                 break;
             case 17:
-                RequestManager.instance.confirmAlipayCallback("chargerAlipayCheckResult", bean,
+                RequestManager.instance.confirmAlipayCallback("chargerAlipayCheckResult", alipayResult,
                         onNext, onError);
                 break;
         }
     }
 
     private void onCheckResult(BaseResp data) throws Exception {
-        AlipayCheckResult httpResult = (AlipayCheckResult) data.getData();
+        AlipayCheckResult checkResult = (AlipayCheckResult) data.getData();
         if (callbackRef == null || callbackRef.get() == null)
             return;
-        switch (httpResult.getState()) {
+        switch (checkResult.getState()) {
             case "9000":
             case "8000":
                 callbackRef.get().onAlipaySuccess();
                 break;
             default:
-                callbackRef.get().onAlipayFailed(httpResult.getDesc());
+                callbackRef.get().onAlipayFailed(checkResult.getDesc());
         }
     }
 

@@ -48,42 +48,42 @@ public class WechatPayHelper {
         return api.isWXAppInstalled();
     }
 
-    public void requestWechatPay(String body) {
+    public void requestWechatPay(String orderId) {
         if (!isWechatInstalled()) {
             callbackRef.get().onWechatPayFailed("未安装微信");
             return;
         }
-        Consumer onNext = (Consumer<BaseResp>) this::onWechatPayInfoLoaded;
+        Consumer<BaseResp> onNext = this::onWechatPayInfoLoaded;
         Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
-        RequestManager.instance.createWechatOrder("getWechatPayInfo", body, onNext, onError);
+        RequestManager.instance.createWechatOrder("getWechatPayInfo", orderId, onNext, onError);
     }
 
     private void onWechatPayInfoLoaded(BaseResp data) throws Exception {
         startWechatPay((WechatPayInfo) data.getData());
     }
 
-    public void requestPaymentInfoWx(String body) {
+    public void requestPaymentInfoWx(String orderId) {
         if (!isWechatInstalled()) {
             callbackRef.get().onWechatPayFailed("未安装微信");
             return;
         }
-        Consumer onNext = (Consumer<BaseResp>) this::onPaymentInfoWxLoaded;
+        Consumer<BaseResp> onNext = this::onPaymentInfoWxLoaded;
         Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
-        RequestManager.instance.payByWechat("getPaymentInfoWx", body, onNext, onError);
+        RequestManager.instance.payByWechat("getPaymentInfoWx", orderId, onNext, onError);
     }
 
     private void onPaymentInfoWxLoaded(BaseResp data) throws Exception {
         startWechatPay((WechatPayInfo) data.getData());
     }
 
-    public void requestBroadcastWechatPay(String body) {
+    public void requestBroadcastWechatPay(String planId) {
         if (!isWechatInstalled()) {
             callbackRef.get().onWechatPayFailed("未安装微信");
             return;
         }
-        Consumer onNext = (Consumer<BaseResp>) this::onBroadcastWechatPayInfoLoaded;
+        Consumer<BaseResp> onNext = this::onBroadcastWechatPayInfoLoaded;
         Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(payFailure);
-        RequestManager.instance.payBroadPlanByWechat("getBroadWechatPayInfo", body, onNext, onError);
+        RequestManager.instance.payBroadPlanByWechat("getBroadWechatPayInfo", planId, onNext, onError);
     }
 
     private void onBroadcastWechatPayInfoLoaded(BaseResp data) throws Exception {
@@ -128,11 +128,11 @@ public class WechatPayHelper {
                     return;
                 switch (result) {
                     // 正常返回
-                    case 0:
+                    case com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK:
                         callbackRef.get().onWechatPaySuccess();
                         break;
                     // 错误返回
-                    case -1:
+                    case com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_COMM:
                         errorMsg = intent.getStringExtra("wxPayResultError");
                         callbackRef.get().onWechatPayFailed(errorMsg);
                         break;

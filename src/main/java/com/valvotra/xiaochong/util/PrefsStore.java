@@ -76,12 +76,12 @@ public class PrefsStore {
 
     public static List<MsgItem> getMsgCenter() {
         SharedPreferences sp = MyApplication.getInstance().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String str = sp.getString("msgCenter", "");
+        String msgCenterJson = sp.getString("msgCenter", "");
         Gson gson = new Gson();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(msgCenterJson)) {
             // The TypeToken keeps the element type, so entries come back as MsgItem rather than
             // generic maps.
-            return  gson.fromJson(str, new TypeToken<List<MsgItem>>(){}.getType());
+            return  gson.fromJson(msgCenterJson, new TypeToken<List<MsgItem>>(){}.getType());
         }
         // Null, not an empty list, when nothing is stored.
         return null;

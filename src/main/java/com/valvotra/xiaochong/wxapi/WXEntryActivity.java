@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -44,30 +45,30 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	@Override
 	public void onResp(BaseResp resp) {
 		Log.d("WXEntryActivity", "onResp: " + resp.getType() + " errCode:" + resp.errCode + " errMsg:" + resp.errStr);
-		// Only type 1 responses are cast to SendAuth.Resp. Any other type skips the broadcast and
+		// Only SendAuth responses are cast to SendAuth.Resp. Any other type skips the broadcast and
 		// just finishes.
-		if (resp.getType() == 1) {
-			SendAuth.Resp respData = (SendAuth.Resp) resp;
+		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+			SendAuth.Resp authResp = (SendAuth.Resp) resp;
 			Intent intent = new Intent(WxLoginManager.WX_LOGIN_ACTION);
 			// Restricts delivery to receivers inside this app.
 			intent.setPackage(getPackageName());
 			// Exactly one of WX_LOGIN_KEY or WX_LOGIN_ERROR is set. Only errCode 0 carries the
 			// authorization code.
 			switch (resp.errCode) {
-			case 0:
-				intent.putExtra(WxLoginManager.WX_LOGIN_KEY, respData.code);
+			case BaseResp.ErrCode.ERR_OK:
+				intent.putExtra(WxLoginManager.WX_LOGIN_KEY, authResp.code);
 				break;
-			case -4:
+			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				intent.putExtra(WxLoginManager.WX_LOGIN_ERROR, "用户拒绝授权");
 				break;
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				intent.putExtra(WxLoginManager.WX_LOGIN_ERROR, "用户取消");
 				break;
 			case 1:
 				intent.putExtra(WxLoginManager.WX_LOGIN_ERROR, "测试版无法调起微信");
 				break;
 			default:
-				intent.putExtra(WxLoginManager.WX_LOGIN_ERROR, TextUtils.isEmpty(respData.errStr)?"微信登录错误":respData.errStr);
+				intent.putExtra(WxLoginManager.WX_LOGIN_ERROR, TextUtils.isEmpty(authResp.errStr)?"微信登录错误":authResp.errStr);
 				break;
 			}
 			sendBroadcast(intent);

@@ -15,9 +15,9 @@ public class AccountInfo {
     //未登录
     private static final int STATUS_NO_LOGIN = 1;
     //余额为0
-    private static final int STATUS_WALLET_0 = 2;
+    private static final int STATUS_WALLET_ZERO = 2;
     //余额负值
-    private static final int STATUS_WALLET_1 = 3;
+    private static final int STATUS_WALLET_NEGATIVE = 3;
     //正常正值
     private static final int STATUS_NORMAL = 4;
 
@@ -55,11 +55,11 @@ public class AccountInfo {
      * 0 or 1 and ignores scale, so 0.00 counts as zero.
      */
     private void refreshMoneyStatus() {
-        int compareResult = personalInfo.getCurrentBalance().compareTo(new BigDecimal(0));
+        int compareResult = personalInfo.getCurrentBalance().compareTo(BigDecimal.ZERO);
         if (compareResult == -1) {
-            currentStatus = STATUS_WALLET_1;
+            currentStatus = STATUS_WALLET_NEGATIVE;
         } else if (compareResult == 0) {
-            currentStatus = STATUS_WALLET_0;
+            currentStatus = STATUS_WALLET_ZERO;
         } else {
             currentStatus = STATUS_NORMAL;
         }
@@ -90,11 +90,11 @@ public class AccountInfo {
         // Falls back to the stored copy. If nothing is stored, the update is dropped without
         // notice.
         if (personalInfo == null) {
-            PersonalInfo getInfo = PrefsStore.getPersonalInfo();
-            if (getInfo == null) {
+            PersonalInfo storedInfo = PrefsStore.getPersonalInfo();
+            if (storedInfo == null) {
                 return;
             }
-            personalInfo = getInfo;
+            personalInfo = storedInfo;
         }
         personalInfo.setCurrentBalance(currentBalance);
         personalInfo.setPhoneNumber(phoneNumber);
@@ -107,11 +107,11 @@ public class AccountInfo {
      */
     public void uploadProfileOk() {
         if (personalInfo == null) {
-            PersonalInfo getInfo = PrefsStore.getPersonalInfo();
-            if (getInfo == null) {
+            PersonalInfo storedInfo = PrefsStore.getPersonalInfo();
+            if (storedInfo == null) {
                 return;
             }
-            personalInfo = getInfo;
+            personalInfo = storedInfo;
         }
         personalInfo.setPerfectedProfile(true);
         saveInfo();
@@ -127,11 +127,11 @@ public class AccountInfo {
             return personalInfo;
         }
 
-        PersonalInfo getInfo = PrefsStore.getPersonalInfo();
-        if (getInfo == null) {
+        PersonalInfo storedInfo = PrefsStore.getPersonalInfo();
+        if (storedInfo == null) {
             return null;
         }
-        personalInfo = getInfo;
+        personalInfo = storedInfo;
         return personalInfo;
     }
 }

@@ -36,9 +36,9 @@ public class MerInfo {
     @SerializedName("faceImageUrl")
     private String faceImageUrl;
     @SerializedName("concatName")
-    private String concatName;
+    private String contactName;
     @SerializedName("concatTel")
-    private String concatTel;
+    private String contactTel;
     @SerializedName("imageCount")
     private int imageCount;
     /**
@@ -119,20 +119,20 @@ public class MerInfo {
         this.faceImageUrl = faceImageUrl;
     }
 
-    public String getConcatName() {
-        return concatName;
+    public String getContactName() {
+        return contactName;
     }
 
-    public void setConcatName(String concatName) {
-        this.concatName = concatName;
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
     }
 
-    public String getConcatTel() {
-        return concatTel;
+    public String getContactTel() {
+        return contactTel;
     }
 
-    public void setConcatTel(String concatTel) {
-        this.concatTel = concatTel;
+    public void setContactTel(String contactTel) {
+        this.contactTel = contactTel;
     }
 
     public int getImageCount() {

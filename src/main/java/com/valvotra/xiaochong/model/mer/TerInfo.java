@@ -47,7 +47,7 @@ public class TerInfo {
     }
 
     // 01-空闲  02-使用中  其余-维护中
-    private String getStatus(String status) {
+    private String statusHtml(String status) {
         // terStatus must not be null, since equals is called on it. Any code other than "01" or
         // "02" falls into the last branch.
         if(status.equals("01")) {
@@ -64,6 +64,6 @@ public class TerInfo {
      * label.
      */
     public CharSequence getTerState() {
-        return Html.fromHtml(getStatus(terStatus));
+        return Html.fromHtml(statusHtml(terStatus));
     }
 }

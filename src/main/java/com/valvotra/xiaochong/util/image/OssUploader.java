@@ -118,11 +118,11 @@ public class OssUploader {
     private void onUploadError(Throwable throwable) throws Exception {
         if (callback != null) callback.onUploadError();
         if (throwable instanceof ServiceException) {
-            ServiceException clientException = (ServiceException) throwable;
-            Log.e("RequestId", clientException.getRequestId());
-            Log.e("ErrorCode", clientException.getErrorCode());
-            Log.e("HostId", clientException.getHostId());
-            Log.e("RawMessage", clientException.getRawMessage());
+            ServiceException serviceException = (ServiceException) throwable;
+            Log.e("RequestId", serviceException.getRequestId());
+            Log.e("ErrorCode", serviceException.getErrorCode());
+            Log.e("HostId", serviceException.getHostId());
+            Log.e("RawMessage", serviceException.getRawMessage());
         }
     }
 
@@ -156,8 +156,8 @@ public class OssUploader {
             return path;
         }
 
-        void setPath(String imgPath) {
-            this.path = imgPath;
+        void setPath(String path) {
+            this.path = path;
         }
 
         PutObjectResult getResult() {

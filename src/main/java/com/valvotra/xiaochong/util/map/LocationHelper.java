@@ -53,14 +53,14 @@ public class LocationHelper {
         // Uses the application context so the client does not keep an Activity alive.
         onceClient = new AMapLocationClient(ctx.getApplicationContext());
         //设置定位监听
-        onceClient.setLocationListener(locationListener -> onOnceLocation(locationListener));
+        onceClient.setLocationListener(location -> onOnceLocation(location));
         configureOnce();
         return this;
     }
 
     private void onOnceLocation(AMapLocation location) {
         // Error code 0 is success; only then is LocationHolder updated and the callback called.
-        if (location.getErrorCode() == 0) {
+        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // LocationHolder keeps the latest fix, which MapHelper uses to place its first camera.
             LocationHolder.setLocation(latLng);
@@ -82,7 +82,7 @@ public class LocationHelper {
         continuousClient = new AMapLocationClient(ctx.getApplicationContext());
         //设置定位监听
         continuousClient.setLocationListener(
-                locationListener -> onContinuousLocation(locationListener));
+                location -> onContinuousLocation(location));
         configureContinuous();
         return this;
     }
@@ -90,7 +90,7 @@ public class LocationHelper {
     private void onContinuousLocation(AMapLocation location) {
         // Every result is logged, failed ones included.
         Logger.d("连续定位：" + location.toString());
-        if (location.getErrorCode() == 0) {
+        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             LocationHolder.setLocation(latLng);
             LocationHolder.setCity(location.getCity());

@@ -20,6 +20,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.animation.AlphaAnimation;
 import com.amap.api.maps.model.animation.Animation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -118,7 +119,7 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
         if (locationStyle == null) {
             locationStyle = new MyLocationStyle();
         }
-        locationStyle.myLocationType(5);
+        locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         // 3000 ms, the same 3 s interval used by the continuous location client.
         locationStyle.interval(3000);
         applyLocationIcon();
@@ -207,10 +208,10 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
             return;
         // clear(true) removes earlier markers and route lines while keeping the my-location layer.
         map.clear(true);
-        for (Merchant m : merchants) {
-            Point point = m.getPoint();
+        for (Merchant merchant : merchants) {
+            Point point = merchant.getPoint();
             // Point y is latitude and x is longitude.
-            addMerchantMarker(new LatLng(point.getY(), point.getX()), m);
+            addMerchantMarker(new LatLng(point.getY(), point.getX()), merchant);
         }
     }
 
@@ -220,15 +221,15 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
         options.draggable(false);
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_mark_2);
         options.icon(descriptor);
-        Marker m = map.addMarker(options);
+        Marker marker = map.addMarker(options);
         // Read back in onMarkerClick; every marker added here carries a Merchant.
-        m.setObject(merchant);
+        marker.setObject(merchant);
         // 创建一个AlphaAnimation对象，参数从透明到不透明。
         Animation alphaAnimation = new AlphaAnimation(0, 1);
         alphaAnimation.setDuration(1000);//设置动画持续时间
         alphaAnimation.setInterpolator(new LinearInterpolator());
-        m.setAnimation(alphaAnimation);
-        m.startAnimation();
+        marker.setAnimation(alphaAnimation);
+        marker.startAnimation();
     }
 
     @Override
@@ -248,7 +249,7 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
     private void planWalkRoute(Marker target) {
         // Without a location fix there is no start point, so the search ends with no result.
         if (myLocation == null) {
-            onWalkRouteSearched(null, 1000);
+            onWalkRouteSearched(null, AMapException.CODE_AMAP_SUCCESS);
             return;
         }
         LatLonPoint startPoint = new LatLonPoint(myLocation.latitude, myLocation.longitude);
@@ -266,7 +267,7 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int code) {
         // 路线请求返回回调
-        if (code == 1000) {
+        if (code == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     // Only one route is shown at a time: the previous overlay is removed and the
@@ -346,12 +347,12 @@ public class MapHelper implements AMap.OnCameraChangeListener, AMap.OnMapClickLi
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult result, int i) {
+    public void onDriveRouteSearched(DriveRouteResult result, int code) {
         // 驾车规划回调方法
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult result, int i) {
+    public void onRideRouteSearched(RideRouteResult result, int code) {
         // 骑行规划回调方法
     }
 

@@ -26,7 +26,7 @@ public class BaseOverlay {
     private Context context;
     /**
      * Holds only step markers added through addMarker. Start and end markers are kept separately,
-     * so setVisible2 leaves them alone.
+     * so setStepMarkersVisible leaves them alone.
      */
     private List<Marker> markers = new ArrayList<Marker>();
     protected List<Polyline> polylines = new ArrayList<>();
@@ -99,7 +99,7 @@ public class BaseOverlay {
         return BitmapDescriptorFactory.fromResource(R.drawable.icon_mark_2);
     }
 
-    protected BitmapDescriptor createTransparentColor() {
+    protected BitmapDescriptor createStepIcon() {
         return BitmapDescriptorFactory.fromResource(R.color.colorTransparent);
     }
 
@@ -150,7 +150,7 @@ public class BaseOverlay {
      *
      * @param isVisible 是否显示
      */
-    public void setVisible2(boolean isVisible) {
+    public void setStepMarkersVisible(boolean isVisible) {
         try {
             // The flag is stored even when there are no markers yet, so subclasses can apply it to
             // markers added later.

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class WalkRouteOverlay extends BaseOverlay {
 
-    private BitmapDescriptor routeIcon = null;
+    private BitmapDescriptor stepIcon = null;
     private WalkPath walkPath;
     private PolylineOptions polylineOptions;
 
@@ -49,11 +49,11 @@ public class WalkRouteOverlay extends BaseOverlay {
         // Must run first: it builds a fresh polylineOptions and hides existing step markers.
         prepareOptions();
         try {
-            List<WalkStep> walkPaths = walkPath.getSteps();
+            List<WalkStep> steps = walkPath.getSteps();
             // Start goes in before the steps and end after them, so the line joins both endpoints.
             polylineOptions.add(startPoint);
-            for (int i = 0; i < walkPaths.size(); i++) {
-                WalkStep step = walkPaths.get(i);
+            for (int i = 0; i < steps.size(); i++) {
+                WalkStep step = steps.get(i);
                 // Each step marker sits on the first point of that step's polyline. A step with an
                 // empty polyline throws here.
                 addStepMarker(step, PointConverter.toLatLng(step.getPolyline().get(0)));
@@ -98,17 +98,17 @@ public class WalkRouteOverlay extends BaseOverlay {
     private void addStepMarker(WalkStep walkStep, LatLng position) {
         addMarker(new MarkerOptions().position(position)
                 .title("方向:" + walkStep.getAction() + "\n道路:" + walkStep.getRoad()).snippet(walkStep.getInstruction())
-                .visible(visible).anchor(0.5f, 0.5f).icon(routeIcon));
+                .visible(visible).anchor(0.5f, 0.5f).icon(stepIcon));
     }
     /**
      * 初始化线段属性
      */
     private void prepareOptions() {
-        if (routeIcon == null) {
-            routeIcon = createTransparentColor();
+        if (stepIcon == null) {
+            stepIcon = createStepIcon();
         }
         // Sets visible to false, so step markers built afterwards start hidden.
-        setVisible2(false);
+        setStepMarkersVisible(false);
         polylineOptions = null;
         polylineOptions = new PolylineOptions();
         polylineOptions.color(getLineColor()).width(getLineWidth());
