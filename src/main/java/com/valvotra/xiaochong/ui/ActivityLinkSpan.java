@@ -15,7 +15,7 @@ public class ActivityLinkSpan extends ClickableSpan {
     /**
      * 设置点击回调
      */
-    public ActivityLinkSpan setActivity(SpanClickListener spanListener) {
+    public ActivityLinkSpan setClickListener(SpanClickListener spanListener) {
         this.spanListener = spanListener;
         return this;
     }
@@ -29,7 +29,7 @@ public class ActivityLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // Clicks do nothing until setActivity supplies a listener.
+        // Clicks do nothing until setClickListener supplies a listener.
         if (spanListener != null) {
             spanListener.spanTextClick();
         }

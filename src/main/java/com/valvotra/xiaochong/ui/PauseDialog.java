@@ -79,8 +79,7 @@ public class PauseDialog extends WidthDialog {
         setContentView(R.layout.dialog_pause_layout);
         ButterKnife.bind(this);
 
-        String str = getContext().getString(R.string.charging_off_tips1);
-        tv_prompt.setText(Html.fromHtml(str));
+        tv_prompt.setText(Html.fromHtml(getContext().getString(R.string.charging_off_tips1)));
 
         setWidthAndGravity(0.8f, Gravity.CENTER);
         // Back and outside taps do nothing. Only the two buttons or the end of the countdown close
@@ -129,7 +128,7 @@ public class PauseDialog extends WidthDialog {
     }
 
     private void stopCharging() {
-        Consumer<BaseResp> callback = (Consumer<BaseResp>) baseResp -> onStopSuccess(baseResp);
+        Consumer<BaseResp> callback = baseResp -> onStopSuccess(baseResp);
         // The failure consumer leaves the page from onFinish, so a failed stop still closes the
         // dialog.
         Consumer<Throwable> failure = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {

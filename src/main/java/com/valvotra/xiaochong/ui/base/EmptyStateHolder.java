@@ -16,8 +16,8 @@ public class EmptyStateHolder {
      * given layout.
      */
     public EmptyStateHolder(View emptyView) {
-        icon = (ImageView) emptyView.findViewById(R.id.empty_icon);
-        tips = (TextView) emptyView.findViewById(R.id.empty_tv_tips);
+        icon = emptyView.findViewById(R.id.empty_icon);
+        tips = emptyView.findViewById(R.id.empty_tv_tips);
     }
 
     public void setTips(CharSequence s){

@@ -100,12 +100,12 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
     @BindView(R.id.MainActivity_tv_time)
     TextView tv_time;//充电时间
     @BindView(R.id.MainActivity_tv_batterLever)
-    TextView tv_batterLever;
+    TextView tv_batteryLevel;
     @BindView(R.id.MainActivity_wv_wave)
     WaveView wv_wave;//进度条视图
     private BatteryReceiver batteryReceiver;
     private boolean batteryRegistered = false;
-    private WaveAnimator waveController;//声明一个WaveAnimator对象
+    private WaveAnimator waveAnimator;//声明一个WaveAnimator对象
     @BindView(R.id.main_drawer_layout)
     DrawerLayout dl_main;
     @BindView(R.id.main_navigation)
@@ -150,7 +150,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
         getWindow().setBackgroundDrawableResource(R.color.colorTransparent);
         ButterKnife.bind(this);
         initWaveView();//初始化水球组件
-        waveController = new WaveAnimator(wv_wave);//初始化waveAnimator
+        waveAnimator = new WaveAnimator(wv_wave);//初始化waveAnimator
         navigationHolder = new NavigationHolder(this, n_navigation.getHeaderView(0)).setListener(this);//初始化侧滑菜单并设置回调
         markTipsHolder = new MarkTipsHolder(markerTip);//初始化地图标记提示视图
         //配置地图
@@ -216,14 +216,14 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
         }
         // Runs on every resume and on every new intent, so the charge state is reloaded each time
         // the screen comes back.
-        refreshPresenterState();
+        refreshChargeStatus();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Log.d("MainActivity", "onNewIntent: ");
-        refreshPresenterState();
+        refreshChargeStatus();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
         }
     }
 
-    private void refreshPresenterState() {
+    private void refreshChargeStatus() {
         if (LoginUtils.isLoggedIn()) {
             ((MainPresenter) presenter).loadChargeStatus();
         } else {//未登录
@@ -378,8 +378,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
 
     private void onSettingsClicked(DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppSettingsNavigator navigator = new AppSettingsNavigator();
-        navigator.openSettings(activity);
+        new AppSettingsNavigator().openSettings(activity);
     }
 
     private static void onCancelClicked(DialogInterface dialog, int which) {
@@ -413,13 +412,13 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
     }
 
     @Override
-    public void showPersonalInfo(boolean needJump, PersonalInfo info) {
+    public void showPersonalInfo(boolean openWallet, PersonalInfo info) {
         if (navigationHolder != null) {
             navigationHolder.showPersonalInfo(info);
         }
         // checkLogin sends a logged-out user to login and returns false, so the wallet does not
         // open.
-        if (needJump && checkLogin()) {
+        if (openWallet && checkLogin()) {
             Intent intent = new Intent(activity, WalletActivity.class);
             intent.putExtra("personalInfo", info);
             startActivity(intent);
@@ -444,7 +443,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
         // dialog. The timer views come back only through showChargeTime.
         chargeStatus = ChargeStatus.charging;
         resetChargeUi();
-        refreshChargeState();
+        dismissPauseDialogs();
     }
 
     @Override
@@ -452,7 +451,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
         chargeStatus = ChargeStatus.unpay;
         this.stopResult = stopResult;
         resetChargeUi();
-        refreshChargeState();
+        dismissPauseDialogs();
         if (firstStop) {//首次观察到未支付订单时显示弹窗
             // Cleared before the check. If isAlertShowing() returns true on the first unpaid result,
             // the dialog never opens by itself.
@@ -466,7 +465,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
     private void showUnpayDialog() {
         if (unpayDialog == null) {
             unpayDialog = new UnpayDialog(this);
-            unpayDialog.setListener(this);
+            unpayDialog.setActivity(this);
         }
         // One dialog is reused. Dismissing it first reopens it with the latest stopResult.
         if (unpayDialog.isShowing()) {
@@ -483,22 +482,22 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
     }
 
     @Override
-    public void showUnknownState() {
+    public void showNormalState() {
         chargeStatus = ChargeStatus.normal;
         resetChargeUi();
-        refreshChargeState();
+        dismissPauseDialogs();
     }
 
     @Override
     public void showDisconnect(DisconnectPush push) {
         chargeStatus = ChargeStatus.disconnect;
         resetChargeUi();
-        refreshChargeState();
-        // Must stay after refreshChargeState, which dismisses any open pause dialog.
+        dismissPauseDialogs();
+        // Must stay after dismissPauseDialogs, which dismisses any open pause dialog.
         showPauseDialog(push);
     }
 
-    public void refreshChargeState() {
+    public void dismissPauseDialogs() {
         //隐藏掉线提示弹窗
         if (pauseDialog != null && pauseDialog.isShowing()) {
             pauseDialog.dismiss();
@@ -521,11 +520,11 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
     public void showLoadFailed() {
         chargeStatus = ChargeStatus.unkown;
         resetChargeUi();
-        refreshChargeState();
+        dismissPauseDialogs();
     }
 
     @Override
-    public void showMessage(String content) {
+    public void updateChargeTime(String content) {
         showChargeTime(content);
     }
 
@@ -539,7 +538,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
         }
         ll_time.setVisibility(View.VISIBLE);
         wv_wave.setVisibility(View.VISIBLE);
-        tv_batterLever.setVisibility(View.VISIBLE);
+        tv_batteryLevel.setVisibility(View.VISIBLE);
         tv_time.setText(content);
         ll_scan.setVisibility(View.INVISIBLE);
     }
@@ -602,10 +601,6 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
         iv_refreshIc.startAnimation(refreshAnimation);
     }
 
-    /**
-     * Java picks the overload by static type. A String argument goes to showMessage(String) and
-     * updates the charge time, while any other CharSequence shows the loading view.
-     */
     @Override
     public void showMessage(CharSequence message) {
         showLoading(message);
@@ -682,7 +677,7 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
         unregisterBatteryReceiver();
         ll_time.setVisibility(View.GONE);
         wv_wave.setVisibility(View.GONE);
-        tv_batterLever.setVisibility(View.GONE);
+        tv_batteryLevel.setVisibility(View.GONE);
         ll_scan.setVisibility(View.VISIBLE);
     }
 
@@ -691,10 +686,10 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
         Log.d("MainActivity", "batterChanged: " + level);
         // Level 45 of scale 100 gives "电量:45%", and level 3 of scale 4 gives 75%. %% prints the
         // percent sign. This is integer division, so scale must not be zero.
-        tv_batterLever.setText(String.format(Locale.CHINA, "电量:%d%%", (level * 100) / scale));
+        tv_batteryLevel.setText(String.format(Locale.CHINA, "电量:%d%%", (level * 100) / scale));
         // A fraction from 0 to 1 for the wave, e.g. 45 / 100 = 0.45.
-        waveController.setLevelTarget(level * 1f / scale);
-        waveController.start();
+        waveAnimator.setLevelTarget(level * 1f / scale);
+        waveAnimator.start();
     }
 
     @Override
@@ -703,12 +698,12 @@ public class MainActivity extends MvpActivity implements BatteryReceiver.Battery
     }
 
     @Override
-    public void onBottomClicked() {
+    public void onViewWalletClicked() {
         ((MainPresenter) presenter).loadPersonalInfo(true);
     }
 
     @Override
-    public void onSettingsChanged() {
+    public void onLoggedOut() {
     }
 
     @Override

@@ -133,7 +133,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     // These two views are fields only and get no listener.
-    target.tv_batterLever = Utils.findRequiredViewAsType(source, R.id.MainActivity_tv_batterLever, "field 'tv_batterLever'", TextView.class);
+    target.tv_batteryLevel = Utils.findRequiredViewAsType(source, R.id.MainActivity_tv_batterLever, "field 'tv_batteryLevel'", TextView.class);
     target.iv_newMsg = Utils.findRequiredViewAsType(source, R.id.MainActivity_iv_remind_New, "field 'iv_newMsg'", ImageView.class);
   }
 
@@ -161,7 +161,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.dl_main = null;
     target.iv_header = null;
     target.wv_wave = null;
-    target.tv_batterLever = null;
+    target.tv_batteryLevel = null;
     target.iv_newMsg = null;
 
     // Listeners come off the stored views, not the target fields, because those were nulled above.

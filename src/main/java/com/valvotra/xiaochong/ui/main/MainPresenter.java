@@ -31,7 +31,7 @@ class MainPresenter extends BasePresenter<MainView> {
 
 
     /**
-     * Reloads user info without the dismiss flag.
+     * Reloads user info without the openWallet flag.
      */
     void reloadPersonalInfo() {
         loadPersonalInfo(false);
@@ -40,7 +40,7 @@ class MainPresenter extends BasePresenter<MainView> {
     /**
      * 加载用户信息
      */
-    void loadPersonalInfo(boolean dismiss) {
+    void loadPersonalInfo(boolean openWallet) {
         // Logged-out users get a status reset and no request. The view is not updated in that
         // case.
         if (!LoginUtils.isLoggedIn()) {
@@ -48,12 +48,12 @@ class MainPresenter extends BasePresenter<MainView> {
             return;
         }
 
-        fetchUserInfo(personalInfo -> onPersonalInfo(dismiss, personalInfo));
+        fetchUserInfo(personalInfo -> onPersonalInfo(openWallet, personalInfo));
     }
 
-    private void onPersonalInfo(boolean dismiss, Object object) {
+    private void onPersonalInfo(boolean openWallet, Object object) {
         if (isViewAttached()) {
-            view.showPersonalInfo(dismiss, (PersonalInfo) object);
+            view.showPersonalInfo(openWallet, (PersonalInfo) object);
         }
     }
 
@@ -121,7 +121,7 @@ class MainPresenter extends BasePresenter<MainView> {
                     stopTimer();
                     break;
                 default:
-                    view.showUnknownState();
+                    view.showNormalState();
                     stopTimer();
                     break;
             }
@@ -166,9 +166,9 @@ class MainPresenter extends BasePresenter<MainView> {
      * The tick count is scaled by 1000 to match init's unit. For example, currentTime 10000 and
      * startTime 4000 give init 6000, and tick 2 formats 8000.
      */
-    private void onTick(long init, Long currentTime) throws Exception {
+    private void onTick(long init, Long tick) throws Exception {
         if (isViewAttached()) {
-            view.showMessage(Formatter.formatDuration(init + currentTime * 1000L));
+            view.updateChargeTime(Formatter.formatDuration(init + tick * 1000L));
         }
     }
 

@@ -20,20 +20,20 @@ interface MainView extends BaseView {
 
     void showDisconnect(DisconnectPush push);
 
-    void showUnknownState();
+    void showNormalState();
 
     /**
-     * Also receives each formatted charging-duration tick from the presenter's timer.
+     * Receives each formatted charging-duration tick from the presenter's timer.
      */
-    void showMessage(String message);
+    void updateChargeTime(String message);
 
     void showLoadFailed();
 
     void showMerchants(List<Merchant> merchants);
 
     /**
-     * dismiss is passed through unchanged from loadPersonalInfo.
+     * openWallet is passed through unchanged from loadPersonalInfo.
      */
-    void showPersonalInfo(boolean dismiss, PersonalInfo info);
+    void showPersonalInfo(boolean openWallet, PersonalInfo info);
 
 }

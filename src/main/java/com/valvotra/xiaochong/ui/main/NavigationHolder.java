@@ -31,7 +31,7 @@ class NavigationHolder {
   @BindView(R.id.navigation_v_wallet) View v_wallet;
   @BindView(R.id.navigation_v_record) View v_record;
   @BindView(R.id.navigation_v_nearMerchant) View v_nearMerchant;
-  @BindView(R.id.navigation_v_broadCast) View v_boardCast;
+  @BindView(R.id.navigation_v_broadCast) View v_broadCast;
   @BindView(R.id.navigation_v_setting) View v_setting;
   @BindView(R.id.navigation_tv_money) TextView tv_money;
   private BaseActivity activity;
@@ -122,7 +122,7 @@ class NavigationHolder {
       // The views are reset and personalInfo is dropped, so no later click passes it on.
       personalInfo = null;
       clearProfile();
-      if (listener != null) listener.onSettingsChanged();
+      if (listener != null) listener.onLoggedOut();
     }
   }
 
@@ -139,7 +139,7 @@ class NavigationHolder {
 
     void onProfileUpdated();
 
-    void onSettingsChanged();
+    void onLoggedOut();
 
   }
 }

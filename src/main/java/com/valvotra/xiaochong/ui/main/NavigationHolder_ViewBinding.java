@@ -77,8 +77,8 @@ public class NavigationHolder_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.navigation_v_broadCast, "field 'v_boardCast' and method 'onViewClicked'");
-    target.v_boardCast = view;
+    view = Utils.findRequiredView(source, R.id.navigation_v_broadCast, "field 'v_broadCast' and method 'onViewClicked'");
+    target.v_broadCast = view;
     broadCastView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class NavigationHolder_ViewBinding implements Unbinder {
     target.v_wallet = null;
     target.v_record = null;
     target.v_nearMerchant = null;
-    target.v_boardCast = null;
+    target.v_broadCast = null;
     target.v_setting = null;
     target.tv_money = null;
 

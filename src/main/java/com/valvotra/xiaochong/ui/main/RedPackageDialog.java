@@ -158,7 +158,7 @@ public class RedPackageDialog extends WidthDialog implements View.OnClickListene
                 // closed.
                 dismiss();
                 if (listener != null) {
-                    listener.onBottomClicked();
+                    listener.onViewWalletClicked();
                 }
                 break;
             case R.id.red_package_money_cancel:
@@ -228,6 +228,6 @@ public class RedPackageDialog extends WidthDialog implements View.OnClickListene
     }
 
     interface RedPackageListener {
-        void onBottomClicked();
+        void onViewWalletClicked();
     }
 }

@@ -37,7 +37,7 @@ class UnpayDialog extends WidthDialog {
     @BindView(R.id.pay_dialog_tv_pay_now)
     TextView payDialogTvPayNow;
     private StopResult2 stopResult;
-    private BaseActivity listener;
+    private BaseActivity activity;
 
     UnpayDialog(Context context) {
         super(context, R.style.PauseDialog);
@@ -61,8 +61,8 @@ class UnpayDialog extends WidthDialog {
     /**
      * Passed to PayActivity.start when pay-now is pressed, so it must be set before that click.
      */
-    public void setListener(BaseActivity listener) {
-        this.listener = listener;
+    public void setActivity(BaseActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -89,7 +89,7 @@ class UnpayDialog extends WidthDialog {
             // screen.
             case R.id.pay_dialog_tv_pay_now:
                 dismiss();
-                PayActivity.start(listener, stopResult);
+                PayActivity.start(activity, stopResult);
                 break;
             case R.id.pay_dialog_iv_cancel:
                 dismiss();

@@ -28,13 +28,13 @@ class MsgAdapter extends EmptyAwareAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindHolder((MsgHolder) viewHolder, i);
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((MsgHolder) holder, position);
     }
 
     /**

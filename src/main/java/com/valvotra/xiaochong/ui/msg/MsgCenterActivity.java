@@ -55,7 +55,7 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
     }
 
     private void initList() {
-        View v_tip = View.inflate(activity, R.layout.empty_layout, null);
+        View emptyView = View.inflate(activity, R.layout.empty_layout, null);
         msgList = new ArrayList<>();
 
         // Cached messages show before the network answers. A missing cache leaves the list empty.
@@ -65,8 +65,8 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
         }
 
         adapter = new MsgAdapter(msgList);
-        adapter.setEmptyView(v_tip);
-        new EmptyStateHolder(v_tip).setTips("暂时木有消息");
+        adapter.setEmptyView(emptyView);
+        new EmptyStateHolder(emptyView).setTips("暂时木有消息");
 
         listHelper = new PageLoader<MsgItem>()
                 .setItems(msgList)
@@ -75,7 +75,7 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
                 .setSpringView(sv_refresh)
                 .setListener(this);
 
-        // swipeHelper and simpleCallback are fields, and field initialisers run before onCreate,
+        // swipeHelper and swipeCallback are fields, and field initialisers run before onCreate,
         // so both are ready here.
         swipeHelper.attachToRecyclerView(rv_list);
     }
@@ -113,9 +113,9 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
     }
 
     /**
-     * Swipe directions 12 are LEFT (4) plus RIGHT (8). No drag directions are given.
+     * No drag directions are given.
      */
-    private ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback(0, 12) {
+    private ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return false;
@@ -174,7 +174,7 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
         public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             // fade the row out while it is being swiped
-            if(actionState == 1){
+            if(actionState == ItemTouchHelper.ACTION_STATE_SWIPE){
                 // Fades with distance. On a 400 px row swiped 100 px, alpha is 1 - 100/400 = 0.75.
                 float alpha = 1-Math.abs(dX)/viewHolder.itemView.getWidth();
                 viewHolder.itemView.setAlpha(alpha);
@@ -191,14 +191,14 @@ public class MsgCenterActivity extends MvpActivity implements PageLoader.PageLoa
     };
 
     /**
-     * Must stay declared after simpleCallback. Field initialisers run in order, and declared above
-     * it the callback would still be null here.
+     * Must stay declared after swipeCallback. Declared above it, this initialiser would not
+     * compile: naming a later field by its simple name is an illegal forward reference (JLS 8.3.3).
      */
-    private ItemTouchHelper swipeHelper = new ItemTouchHelper(simpleCallback);
+    private ItemTouchHelper swipeHelper = new ItemTouchHelper(swipeCallback);
 
     //Clear
     @OnClick(R.id.msg_iv_delete)
-    public void deletAll(){
+    public void confirmClearAll(){
 
         new AlertDialog.Builder(activity)
                 .setMessage("确定清空消息吗？")

@@ -22,16 +22,16 @@ public class MsgCenterActivity_ViewBinding implements Unbinder {
     View view;
     target.rv_list = Utils.findRequiredViewAsType(source, R.id.msg_list, "field 'rv_list'", RecyclerView.class);
     target.sv_refresh = Utils.findRequiredViewAsType(source, R.id.msg_sv_refresh, "field 'sv_refresh'", SpringView.class);
-    // The delete icon is both bound to a field and wired to deletAll. It is kept in deleteView so
+    // The delete icon is both bound to a field and wired to confirmClearAll. It is kept in deleteView so
     // its listener can be removed on unbind.
-    view = Utils.findRequiredView(source, R.id.msg_iv_delete, "field 'iv_delete' and method 'deletAll'");
+    view = Utils.findRequiredView(source, R.id.msg_iv_delete, "field 'iv_delete' and method 'confirmClearAll'");
     target.iv_delete = Utils.castView(view, R.id.msg_iv_delete, "field 'iv_delete'", ImageView.class);
     deleteView = view;
     // Debouncing drops rapid repeat taps, so one tap opens one confirm dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.deletAll();
+        target.confirmClearAll();
       }
     });
   }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
-import android.view.Window;
 
 import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -62,8 +61,7 @@ public class SplashActivity extends StatusBarActivity {
             }
         }
 
-        Window window = getWindow();
-        window.setBackgroundDrawableResource(R.color.colorPrimary);
+        getWindow().setBackgroundDrawableResource(R.color.colorPrimary);
 
         setStatusBarColor(Color.TRANSPARENT);
 
@@ -99,7 +97,7 @@ public class SplashActivity extends StatusBarActivity {
      */
     private void handlePermissionResult(Permission result) throws Exception {
         if (result.granted) {
-            unregisterPauseReceiver();
+            startLocatingThenOpenMain();
         } else if (result.shouldShowRequestPermissionRationale) {
             Log.d("SplashActivity", "onCreate: finish1");
             showLocationDialog(false);
@@ -143,7 +141,7 @@ public class SplashActivity extends StatusBarActivity {
 
 
     // Starts locating, then opens the main screen after two seconds
-    private void unregisterPauseReceiver() {
+    private void startLocatingThenOpenMain() {
         locationTracker = new LocationHelper().startOnce(this);
         locationTracker.startOnceLocation();
 

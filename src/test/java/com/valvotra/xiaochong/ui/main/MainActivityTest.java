@@ -190,7 +190,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.ll_time.getVisibility());
         assertEquals(View.VISIBLE, main.wv_wave.getVisibility());
         assertEquals(View.INVISIBLE, main.ll_scan.getVisibility());
-        assertEquals("电量:45%", main.tv_batterLever.getText().toString());
+        assertEquals("电量:45%", main.tv_batteryLevel.getText().toString());
 
         click(main.ll_time);
         assertEquals(TimingActivity.class.getName(), startedClass());

@@ -113,13 +113,13 @@ public class BindActivity extends MvpActivity<BindView2, BindPresenter> implemen
     }
 
     @Override
-    public void startResendCountdown(int timer) {
+    public void startResendCountdown(int seconds) {
         // Cancelling the previous countdown keeps two timers from writing to the same button.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // timer is in seconds, so 60 gives a 60 000 ms countdown that ticks once per second.
-        countDownTimer = new CountDownTimer(timer * 1000, 1000) {
+        // seconds become milliseconds, so 60 gives a 60 000 ms countdown that ticks once per second.
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The null check skips ticks once btn_send has been cleared.

@@ -14,8 +14,8 @@ import com.valvotra.xiaochong.util.PhoneValidator;
  */
 class BindPresenter extends BasePresenter<BindView2> {
 
-    private int seconds = 60;
-    private int count = 0;
+    private int countdownSeconds = 60;
+    private int sendCount = 0;
 
     void requestCode(String phone) {
         // An invalid number sends no request and gives the view no feedback.
@@ -40,12 +40,12 @@ class BindPresenter extends BasePresenter<BindView2> {
     }
 
     private void onCodeSent(BaseResp baseResp) throws Exception {
-        // count grows with each successful send on this presenter, so the waits run 60, 120, 180
+        // sendCount grows with each successful send on this presenter, so the waits run 60, 120, 180
         // seconds.
-        count += 1;
+        sendCount += 1;
         if (isViewAttached()) {
             // every further request lengthens the wait before resending
-            view.startResendCountdown(count * seconds);
+            view.startResendCountdown(sendCount * countdownSeconds);
         }
     }
 }

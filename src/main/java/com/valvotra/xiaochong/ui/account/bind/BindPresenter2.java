@@ -21,7 +21,7 @@ class BindPresenter2 extends BasePresenter<SubmitCodeView> {
     /**
      * Incremented before each countdown, so the first successful send already uses 2.
      */
-    private int retryCount = 1;
+    private int sendCount = 1;
     private int countdownSeconds = 60;
 
     void requestBindCode(String number) {
@@ -44,11 +44,11 @@ class BindPresenter2 extends BasePresenter<SubmitCodeView> {
     }
 
     private void onBindCodeSent(BaseResp resp) throws Exception {
-        retryCount++;
+        sendCount++;
         if (isViewAttached()) {
             // The countdown grows with every successful send: 2 * 60 = 120 seconds first, then
             // 180, 240.
-            view.startResendCountdown(retryCount * countdownSeconds);
+            view.startResendCountdown(sendCount * countdownSeconds);
         }
     }
 
@@ -81,12 +81,12 @@ class BindPresenter2 extends BasePresenter<SubmitCodeView> {
 
     private void onBindResponse(BaseResp resp) throws Exception {
         // The login response is not examined; any success continues to the profile fetch.
-        fetchUserInfo(o -> this.onProfileResponse(o));
+        fetchUserInfo(data -> this.onProfileResponse(data));
     }
 
-    private void onProfileResponse(Object o) {
+    private void onProfileResponse(Object data) {
         // Assumes fetchUserInfo delivers a PersonalInfo; any other type throws ClassCastException.
-        onProfileLoaded((PersonalInfo) o);
+        onProfileLoaded((PersonalInfo) data);
     }
 
     private void onProfileLoaded(PersonalInfo info) {

@@ -5,9 +5,9 @@ import com.valvotra.xiaochong.ui.BaseView;
 interface BindView2 extends BaseView {
 
     /**
-     * timer is the resend wait in seconds.
+     * seconds is the resend wait.
      */
-    void startResendCountdown(int timer);
+    void startResendCountdown(int seconds);
 
     /**
      * Called when the server answers a code request with 401.

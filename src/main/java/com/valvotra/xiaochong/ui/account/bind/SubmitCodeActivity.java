@@ -109,12 +109,12 @@ public class SubmitCodeActivity extends MvpActivity<SubmitCodeView, BindPresente
     }
 
     @Override
-    public void startResendCountdown(int timer) {
+    public void startResendCountdown(int seconds) {
         // Cancelling the running countdown first means only one timer updates btn_resend.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(timer * 1000, 1000) {
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (btn_resend != null) {

@@ -4,9 +4,9 @@ import com.valvotra.xiaochong.ui.BaseView;
 
 interface SubmitCodeView extends BaseView {
     /**
-     * timer is the countdown length in seconds before a resend is allowed.
+     * seconds is the countdown length before a resend is allowed.
      */
-    void startResendCountdown(int timer);
+    void startResendCountdown(int seconds);
 
     void onVerifySuccess();
 

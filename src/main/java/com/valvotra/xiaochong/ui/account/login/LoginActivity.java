@@ -59,7 +59,7 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
      */
     private CountDownTimer countDownTimer;
 
-    private WxLoginManager wxLoginHelper;
+    private WxLoginManager wxLoginManager;
     /**
      * Does nothing on this screen.
      */
@@ -90,7 +90,7 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
         // start and setSpan throws.
         SpannableString s = new SpannableString(text);
         // the last six characters of the text form the protocol link
-        s.setSpan(new ActivityLinkSpan().setActivity(() -> openProtocolPage()),
+        s.setSpan(new ActivityLinkSpan().setClickListener(() -> openProtocolPage()),
                 text.length() - 6,
                 text.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -142,10 +142,10 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
                 break;
             case R.id.login_iv_wechat_login:
                 // Created on the first tap and reused for later taps.
-                if (wxLoginHelper == null) {
-                    wxLoginHelper = new WxLoginManager(activity).setListener(this);
+                if (wxLoginManager == null) {
+                    wxLoginManager = new WxLoginManager(activity).setListener(this);
                 }
-                wxLoginHelper.login();
+                wxLoginManager.login();
                 break;
             default:
                 break;
@@ -160,14 +160,14 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
     }
 
     @Override
-    public void startResendCountdown(int retryAfterSeconds) {
+    public void startResendCountdown(int seconds) {
         ToastUtils.show("发送短信成功");
         et_code.requestFocus();
         showKeyboard(et_code);
         btn_sendCode.setEnabled(false);
         if (countDownTimer != null) countDownTimer.cancel();
         // Seconds become milliseconds, e.g. 120 gives 120000 ms, with a tick every 1000 ms.
-        countDownTimer = new CountDownTimer(retryAfterSeconds * 1000, 1000) {
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The binding sets btn_sendCode to null on unbind, and a pending tick must not
@@ -242,8 +242,8 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
                 .subscribe(userInfo1 -> loginWithWx(userInfo1));
     }
 
-    private void loginWithWx(UserInfo userInfo1) throws Exception {
-        ((LoginPresenter) presenter).loginWithWechat(userInfo1);
+    private void loginWithWx(UserInfo userInfo) throws Exception {
+        ((LoginPresenter) presenter).loginWithWechat(userInfo);
         // Clears the loading shown by onProgress once the WeChat data is handed to the presenter.
         hideLoading();
     }

@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
 class LoginPresenter extends BasePresenter<LoginView> {
 
     private int countdownSeconds = 60;
-    private int tickCount = 0;
+    private int sendCount = 0;
     private String phoneNumber;
 
     /**
@@ -54,11 +54,11 @@ class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     private void onCodeResponse(BaseResp resp) throws Exception{
-        // tickCount is never reset. The second request in one presenter therefore gives startResendCountdown
+        // sendCount is never reset. The second request in one presenter therefore gives startResendCountdown
         // 120 rather than 60.
-        tickCount ++;
+        sendCount ++;
         if(isViewAttached()){
-            view.startResendCountdown(tickCount * countdownSeconds);
+            view.startResendCountdown(sendCount * countdownSeconds);
         }
     }
 
@@ -111,13 +111,13 @@ class LoginPresenter extends BasePresenter<LoginView> {
         // the view's routing waits for it to be attached.
         PrefsStore.saveToken(personalInfo.getUserToken());
         AccountInfo.getInstance().updatePersonalInfo(personalInfo);
-        saveUserId(personalInfo);
+        bindPushAlias(personalInfo);
         if(isViewAttached()){
             view.onLoginSuccess(personalInfo);
         }
     }
 
-    private void saveUserId(PersonalInfo personalInfo){
+    private void bindPushAlias(PersonalInfo personalInfo){
         MyApplication.getInstance().bindJPushAlias(personalInfo.getId());
         PrefsStore.saveJpushAlias(personalInfo.getId());
     }

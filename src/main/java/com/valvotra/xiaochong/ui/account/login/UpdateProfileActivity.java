@@ -34,7 +34,7 @@ public class UpdateProfileActivity extends MvpActivity implements ChoseDialog.On
     @BindView(R.id.update_profile_iv_gender_man_chosen)
     ImageView iv_manSelected;
     @BindView(R.id.update_profile_v_gender_female)
-    View v_genderFemal;
+    View v_genderFemale;
     @BindView(R.id.update_profile_iv_gender_female_chosen)
     ImageView iv_femaleSelected;
     @BindView(R.id.update_profile_et_age)
@@ -67,7 +67,7 @@ public class UpdateProfileActivity extends MvpActivity implements ChoseDialog.On
         setTitle("完善个人信息",true);
         // 初始化性别选择view
         v_genderMan.setClickable(false);
-        v_genderFemal.setClickable(false);
+        v_genderFemale.setClickable(false);
         tv_age.setClickable(false);
         tv_edu.setClickable(false);
         tv_job.setClickable(false);
@@ -122,7 +122,7 @@ public class UpdateProfileActivity extends MvpActivity implements ChoseDialog.On
         this.constantInfos = constantInfos;
         findGenderItems();
         v_genderMan.setClickable(true);
-        v_genderFemal.setClickable(true);
+        v_genderFemale.setClickable(true);
         tv_age.setClickable(true);
         tv_edu.setClickable(true);
         tv_job.setClickable(true);
@@ -165,18 +165,18 @@ public class UpdateProfileActivity extends MvpActivity implements ChoseDialog.On
      * One dialog is built on first use and reused for every list, with this activity as its
      * listener.
      */
-    private void showChoseDialog(final int requestcode, String title, List<ConstantItem> items){
+    private void showChoseDialog(final int requestCode, String title, List<ConstantItem> items){
         if(choseDialog == null){
             choseDialog = new ChoseDialog(activity);
             choseDialog.setListener(this);
         }
 
-        choseDialog.showItems(title,requestcode, items);
+        choseDialog.showItems(title,requestCode, items);
     }
 
     @Override
-    public void onItemChose(int requestcode, ConstantItem chosen) {
-        switch (requestcode){
+    public void onItemChose(int requestCode, ConstantItem chosen) {
+        switch (requestCode){
             case 257:
                 selectedAge = chosen;
                 tv_age.setText(selectedAge.getConstantValue());

@@ -52,8 +52,8 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
       }
     });
     target.iv_manSelected = Utils.findRequiredViewAsType(source, R.id.update_profile_iv_gender_man_chosen, "field 'iv_manSelected'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.update_profile_v_gender_female, "field 'v_genderFemal' and method 'onViewClicked'");
-    target.v_genderFemal = view;
+    view = Utils.findRequiredView(source, R.id.update_profile_v_gender_female, "field 'v_genderFemale' and method 'onViewClicked'");
+    target.v_genderFemale = view;
     viewGenderFemale = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
 
     target.v_genderMan = null;
     target.iv_manSelected = null;
-    target.v_genderFemal = null;
+    target.v_genderFemale = null;
     target.iv_femaleSelected = null;
     target.tv_age = null;
     target.tv_edu = null;

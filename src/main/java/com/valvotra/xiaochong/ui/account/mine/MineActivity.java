@@ -40,7 +40,7 @@ public class MineActivity extends MvpActivity implements MineView {
     @BindView(R.id.mine_tv_wallet_money)
     TextView tv_wallet_money;
     @BindView(R.id.mine_tv_record)
-    TextView tv_recoder;
+    TextView tv_record;
     @BindView(R.id.mine_tv_setting)
     TextView tv_setting;
     @BindView(R.id.mine_tv_nickname)
@@ -149,7 +149,7 @@ public class MineActivity extends MvpActivity implements MineView {
         btn_login.setVisibility(View.VISIBLE);
         tv_nickname.setText("");
         Glide.with(activity)
-                .load(Integer.valueOf(R.drawable.mine_header))
+                .load(R.drawable.mine_header)
                 .into( iv_header);
         tv_wallet_money.setText("");
     }

@@ -71,8 +71,8 @@ public class MineActivity_ViewBinding implements Unbinder {
     });
     // Display-only view: found and cast, with no listener attached.
     target.tv_wallet_money = Utils.findRequiredViewAsType(source, R.id.mine_tv_wallet_money, "field 'tv_wallet_money'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.mine_tv_record, "field 'tv_recoder' and method 'onViewClicked'");
-    target.tv_recoder = Utils.castView(view, R.id.mine_tv_record, "field 'tv_recoder'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mine_tv_record, "field 'tv_record' and method 'onViewClicked'");
+    target.tv_record = Utils.castView(view, R.id.mine_tv_record, "field 'tv_record'", TextView.class);
     viewRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class MineActivity_ViewBinding implements Unbinder {
     target.btn_login = null;
     target.tv_wallet = null;
     target.tv_wallet_money = null;
-    target.tv_recoder = null;
+    target.tv_record = null;
     target.tv_setting = null;
     target.tv_nickname = null;
   }

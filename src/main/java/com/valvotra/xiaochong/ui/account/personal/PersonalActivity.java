@@ -1,7 +1,6 @@
 package com.valvotra.xiaochong.ui.account.personal;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -53,7 +52,7 @@ public class PersonalActivity extends MvpActivity implements PersonalView, Image
     TextView tv_register;
 
     private PersonalInfo personalInfo;
-    android.support.v7.app.AlertDialog dialog;
+    android.support.v7.app.AlertDialog nicknameDialog;
     private ImagePicker imagePicker;
 
     @Override
@@ -136,31 +135,31 @@ public class PersonalActivity extends MvpActivity implements PersonalView, Image
     private void showNicknameDialog() {
         // The dialog is built once and reused, so its hint keeps the nickname from the first
         // opening.
-        if (dialog == null) {
-            EditText contentView = new EditText(activity);
-            contentView.setBackgroundResource(0);
-            contentView.setGravity(Gravity.CENTER);
-            contentView.setInputType(InputType.TYPE_CLASS_TEXT);
-            contentView.setHint(personalInfo.getNickName());
-            contentView.setSingleLine(true);
-            contentView.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        if (nicknameDialog == null) {
+            EditText nicknameInput = new EditText(activity);
+            nicknameInput.setBackgroundResource(0);
+            nicknameInput.setGravity(Gravity.CENTER);
+            nicknameInput.setInputType(InputType.TYPE_CLASS_TEXT);
+            nicknameInput.setHint(personalInfo.getNickName());
+            nicknameInput.setSingleLine(true);
+            nicknameInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
             // Input is capped at 16 characters. Empty input is rejected by the presenter with a
             // toast.
-            contentView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
-            dialog = new android.support.v7.app.AlertDialog.Builder(activity)
+            nicknameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
+            nicknameDialog = new android.support.v7.app.AlertDialog.Builder(activity)
                     .setTitle("修改昵称")
-                    .setView(contentView)
+                    .setView(nicknameInput)
                     .setPositiveButton("确定", (dialogInterface, i) -> {
                         dialogInterface.dismiss();
-                        com.orhanobut.logger.Logger.d(contentView.getText().toString());
-                        ((PersonalPresenter) presenter).updateNickname(contentView.getText().toString());
+                        com.orhanobut.logger.Logger.d(nicknameInput.getText().toString());
+                        ((PersonalPresenter) presenter).updateNickname(nicknameInput.getText().toString());
                     })
                     .setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss())
-                    .setOnDismissListener((DialogInterface.OnDismissListener) dialogInterface -> hideKeyboard())
-                    .setOnCancelListener((DialogInterface.OnCancelListener) dialogInterface -> hideKeyboard())
+                    .setOnDismissListener(dialogInterface -> hideKeyboard())
+                    .setOnCancelListener(dialogInterface -> hideKeyboard())
                     .create();
         }
-        dialog.show();
+        nicknameDialog.show();
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.valvotra.xiaochong.ui.account.personal;
 
-import io.reactivex.functions.Consumer;
-
 import android.text.TextUtils;
 
 import com.valvotra.xiaochong.model.BaseResp;
@@ -44,7 +42,7 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
         params.put("nickName", nickname);
         RequestManager.instance.modifyUserInfo("put_user_info"
                 , params
-                , (Consumer<BaseResp>) resp -> onNicknameUpdated(resp)
+                , resp -> onNicknameUpdated(resp)
                 , new HttpErrorHandler().createErrorConsumer(null));
     }
 
@@ -66,7 +64,7 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
         showMessage("准备上传图片");
         RequestManager.instance.fetchImageUploadInfo("getUploadToken"
                 , imageType
-                , (Consumer<BaseResp>) resp -> onUploadTokenReceived(imageList, userId, imageType, resp)
+                , resp -> onUploadTokenReceived(imageList, userId, imageType, resp)
                 , new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
 
                     @Override
@@ -82,9 +80,9 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
      * Builds one upload body per image path with the same user and type. An empty list yields an
      * empty body list.
      */
-    private void onUploadTokenReceived(List imageList, String userId, String imageType, BaseResp resp) throws Exception {
+    private void onUploadTokenReceived(List<String> imageList, String userId, String imageType, BaseResp resp) throws Exception {
         List<ImaOssBody> bodyList = new ArrayList<>();
-        for (String eachImage : (List<String>) imageList) {
+        for (String eachImage : imageList) {
             ImaOssBody imaOssBody = new ImaOssBody();
             imaOssBody.setImgPath(eachImage);
             imaOssBody.setUserId(userId);
@@ -114,7 +112,7 @@ class PersonalPresenter extends BasePresenter<PersonalView> implements OssUpload
         uploadBody.setSortList(keyList);
         RequestManager.instance.uploadImage("uploadImg"
                 , uploadBody
-                , (Consumer<BaseResp>) resp -> onImagesCommitted(resp)
+                , resp -> onImagesCommitted(resp)
                 , new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
                     @Override
                     public void onFinish() {
