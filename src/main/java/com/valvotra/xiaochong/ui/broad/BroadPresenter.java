@@ -25,9 +25,9 @@ import io.reactivex.functions.Consumer;
  */
 class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.PayResultListener, WechatPayHelper.WechatPayListener {
 
-    void createBroad(String content, Merchant mer, String amount, String city) {
+    void createBroad(String content, Merchant mer, String radius, String city) {
         // 请求结果处理
-        Consumer<BaseResp> onNext11 = baseResp -> onCreateResponse(city, baseResp);
+        Consumer<BaseResp> onSuccess = baseResp -> onCreateResponse(city, baseResp);
         // 错误处理
         Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
@@ -52,7 +52,7 @@ class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.Pa
                 // 经度
                 body.setLongitude(String.valueOf(mer.getPoint().getX()));
                 // 非全城且距离为 0 时，另传 merId
-                if (TextUtils.isEmpty(city) && TextUtils.equals("0", amount)) {
+                if (TextUtils.isEmpty(city) && TextUtils.equals("0", radius)) {
                     body.setMerId(mer.getMerId());
                 }
             } else {
@@ -63,8 +63,8 @@ class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.Pa
                 body.setCity(city);
             }
             // Radius is always sent, "0" for city-wide.
-            body.setRadius(amount);
-            RequestManager.instance.createBroadcast("createBroad", body, onNext11, onError);
+            body.setRadius(radius);
+            RequestManager.instance.createBroadcast("createBroad", body, onSuccess, onError);
         } else {
             ToastUtils.show("请重新登录");
         }
@@ -84,24 +84,24 @@ class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.Pa
     }
 
     // 钱包支付
-    void payWithWallet(String brdId) {
+    void payWithWallet(String broadcastId) {
         showMessage("正在支付……");
-        Consumer<BaseResp> onNext11 = baseResp -> onPayResponse(baseResp);
-        Consumer<Throwable> onError2 = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
+        Consumer<BaseResp> onSuccess = baseResp -> onPayResponse(baseResp);
+        Consumer<Throwable> onError = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
                 hideLoading();
             }
         });
-        RequestManager.instance.payBroadPlanByWallet("payForBroadWallet", brdId, onNext11, onError2);
+        RequestManager.instance.payBroadPlanByWallet("payForBroadWallet", broadcastId, onSuccess, onError);
     }
 
     private void onPayResponse(BaseResp baseResp) throws Exception {
         // Loading is hidden on both success and failure; the error path hides it in onFinish.
         hideLoading();
         if (baseResp.isSuccess()) {
-            if (isViewAttached()) view.onBroadCreated();
+            if (isViewAttached()) view.onBroadPaid();
         } else {
             if (isViewAttached()) view.showToast(baseResp.getMessage());
         }
@@ -115,7 +115,7 @@ class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.Pa
     }
 
     // 微信支付
-    void payWithQuickPay(String broadcastId, Activity activity) {
+    void payWithWechat(String broadcastId, Activity activity) {
         showMessage("正在支付……");
         WechatPayHelper helper = new WechatPayHelper();
         helper.init(activity).setCallback(this).requestBroadcastWechatPay(broadcastId);
@@ -127,7 +127,7 @@ class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.Pa
         // Both listener interfaces end the same way: hide loading, then finish the screen on
         // success or show a toast on failure.
         hideLoading();
-        if (isViewAttached()) view.onBroadCreated();
+        if (isViewAttached()) view.onBroadPaid();
     }
 
     @Override
@@ -140,7 +140,7 @@ class BroadPresenter extends BasePresenter<BroadView> implements AlipayHelper.Pa
     @Override
     public void onWechatPaySuccess() {
         hideLoading();
-        if (isViewAttached()) view.onBroadCreated();
+        if (isViewAttached()) view.onBroadPaid();
     }
 
     @Override

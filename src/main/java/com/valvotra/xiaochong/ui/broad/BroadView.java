@@ -13,5 +13,5 @@ interface BroadView extends BaseView {
 
     void clearCreateResp();
 
-    void onBroadCreated();
+    void onBroadPaid();
 }

@@ -71,10 +71,9 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
 
     // 记录选择的距离和是否是全市
     // 字符串格式，方便传参
-    // xxx m 或者 city
-    private String amount = "0";
+    private String radius = "0";
     /**
-     * amount is the radius in metres sent as-is; area 4 also sends "0" but with isCityWide true,
+     * radius is in metres, sent as-is; area 4 also sends "0" but with isCityWide true,
      * so "0" alone does not tell area 1 from the whole city.
      */
     private boolean isCityWide = false;
@@ -132,7 +131,7 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
                 tv_userId.setText(String.format("来自用户：%s", "***********"));
             }
         }
-        // Matches the field defaults (amount "0", not city-wide). Because onBackClicked returns
+        // Matches the field defaults (radius "0", not city-wide). Because selectArea returns
         // early for the selected view, tapping area 1 first does not send a create.
         tv_area1.setSelected(true);
         selectedArea = tv_area1;
@@ -194,27 +193,27 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
             R.id.broad_btn_next,
             R.id.broad_tv_details})
     public void onViewClicked(View view) {
-        // Area cases set amount and isCityWide before onBackClicked, because sendBroad reads them.
+        // Area cases set radius and isCityWide before selectArea, because sendBroad reads them.
         switch (view.getId()) {
             case R.id.broad_tv_area_1:
-                amount = "0";
+                radius = "0";
                 isCityWide = false;
-                onBackClicked(view);
+                selectArea(view);
                 break;
             case R.id.broad_tv_area_2:
-                amount = "500";
+                radius = "500";
                 isCityWide = false;
-                onBackClicked(view);
+                selectArea(view);
                 break;
             case R.id.broad_tv_area_3:
-                amount = "5000";
+                radius = "5000";
                 isCityWide = false;
-                onBackClicked(view);
+                selectArea(view);
                 break;
             case R.id.broad_tv_area_4:
-                amount = "0";
+                radius = "0";
                 isCityWide = true;
-                onBackClicked(view);
+                selectArea(view);
                 break;
             case R.id.broad_tv_mer_chose:
                 // A merchant can only be picked once there is text. The result returns through
@@ -240,8 +239,8 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
      * and id are dropped before the new request, so a failed re-create cannot leave a stale id
      * payable.
      */
-    private void onBackClicked(View view) {
-        if (selectedArea == view) return;
+    private void selectArea(View area) {
+        if (selectedArea == area) return;
         // 如果发生改变，重置为创建弹幕前的状态
         createResp = null;
         tv_payTips.setText("");
@@ -249,8 +248,8 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
         tv_area2.setSelected(false);
         tv_area3.setSelected(false);
         tv_area4.setSelected(false);
-        view.setSelected(true);
-        selectedArea = view;
+        area.setSelected(true);
+        selectedArea = area;
         sendBroad();
     }
 
@@ -272,10 +271,10 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
         }
         String content = tv_userBroad.getText().toString();
         if (isCityWide) {
-            presenter.createBroad(content, null, amount, LocationHolder.getCity());
+            presenter.createBroad(content, null, radius, LocationHolder.getCity());
         } else {
             if (merchant != null) {
-                presenter.createBroad(content, merchant, amount, null);
+                presenter.createBroad(content, merchant, radius, null);
             } else {
                 ToastUtils.show("请选择要展示的商户！");
             }
@@ -309,8 +308,7 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
                 // the broad created for the previous merchant can no longer be paid for
                 createResp = null;
                 tv_payTips.setText("");
-                String merName = merchant.getName();
-                tv_merChose.setText(merName);
+                tv_merChose.setText(merchant.getName());
                 sendBroad();
             }
         }
@@ -343,7 +341,7 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
             tv_payTips.setText(Html.fromHtml(String.format(Locale.CHINA,
                     placeholder,
                     highlightText(merchant.getName()),
-                    highlightText(amount + "m"),
+                    highlightText(radius + "m"),
                     highlightText(resp.getEquipmentNumber() + "台"),
                     highlightText(resp.getEquipmentNumber() + "*" + resp.getUnitPrice().stripTrailingZeros().toPlainString() + "元/台"),
                     highlightText(resp.getTotalPrice().stripTrailingZeros().toPlainString() + "元")
@@ -364,7 +362,7 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
     }
 
     @Override
-    public void onBroadCreated() {
+    public void onBroadPaid() {
         ToastUtils.show("提交成功，审核中");
         Intent it = new Intent(getActivityContext(), SendBroadDetailsActivity.class);
         startActivity(it);
@@ -397,7 +395,7 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
     @Override
     public void onWechatSelected() {
         if (createResp != null) {
-            presenter.payWithQuickPay("" + createResp.getId(), this);
+            presenter.payWithWechat("" + createResp.getId(), this);
         } else {
             ToastUtils.show("请尝试重新创建广播（选择商户或距离）");
         }
@@ -414,10 +412,10 @@ public class SendBroadActivity extends MvpActivity<BroadView, BroadPresenter> im
     // 弹框 ↑----------------------------------------
 
     @Override
-    public void showMessage(CharSequence string) {
-        super.showMessage(string);
+    public void showMessage(CharSequence message) {
+        super.showMessage(message);
         // Besides the base behaviour, the message is also shown in a loading view.
-        showLoading(string, false);
+        showLoading(message, false);
     }
 
     @Override

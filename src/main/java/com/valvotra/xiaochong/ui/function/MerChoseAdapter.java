@@ -27,8 +27,8 @@ class MerChoseAdapter extends EmptyAwareAdapter {
     /**
      * Keeps the caller's reference, not a copy.
      */
-    MerChoseAdapter(List<Merchant> areas) {
-        this.merchants = areas;
+    MerChoseAdapter(List<Merchant> merchants) {
+        this.merchants = merchants;
     }
 
     /**
@@ -70,15 +70,15 @@ class MerChoseAdapter extends EmptyAwareAdapter {
                 v -> onItemClick(merchant, v));
     }
 
-    private void onItemClick(Merchant area, View v) {
+    private void onItemClick(Merchant merchant, View v) {
         // With no listener set, taps are ignored.
         if (listener != null) {
-            listener.onMerchantSelected(area);
+            listener.onMerchantSelected(merchant);
         }
     }
 
     interface OnMerchantSelectListener {
-        void onMerchantSelected(Merchant log);
+        void onMerchantSelected(Merchant merchant);
     }
 
     static class AreaHolder extends RecyclerView.ViewHolder {

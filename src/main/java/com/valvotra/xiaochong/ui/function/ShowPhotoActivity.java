@@ -3,6 +3,7 @@ package com.valvotra.xiaochong.ui.function;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -44,11 +45,11 @@ public class ShowPhotoActivity extends TitleBarActivity implements ViewPager.OnP
         // and the setup below copes with that.
         parseIntent();
         getWindow().setBackgroundDrawableResource(R.color.textColor_000);
-        setStatusBarColor(0xff000000);
+        setStatusBarColor(Color.BLACK);
         setContentView(R.layout.activity_show_photo);
-        backButton = (ImageButton) findViewById(R.id.photo_view_btn_back);
-        pager = (PhotoViewPager) findViewById(R.id.photo_view_pager);
-        numberView = (TextView) findViewById(R.id.photo_view_tv_num);
+        backButton = findViewById(R.id.photo_view_btn_back);
+        pager = findViewById(R.id.photo_view_pager);
+        numberView = findViewById(R.id.photo_view_tv_num);
         // Must follow the findViewById calls, because it uses pager, numberView and backButton.
         setUpPager();
     }
@@ -186,8 +187,7 @@ public class ShowPhotoActivity extends TitleBarActivity implements ViewPager.OnP
                     .into(holder.photoView);
             // Reset on every bind; any tap on the photo closes the host activity.
             holder.photoView.setOnPhotoTapListener((v, x, y) -> onPhotoTap(v, x, y));
-            // -1 is MATCH_PARENT for both width and height, so each page fills the pager.
-            parent.addView(view, -1, -1);
+            parent.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return view;
         }
 
@@ -206,7 +206,7 @@ public class ShowPhotoActivity extends TitleBarActivity implements ViewPager.OnP
 
         PhotoViewHolder(View view) {
             super(view);
-            photoView = (PhotoView) view.findViewById(R.id.photo_view);
+            photoView = view.findViewById(R.id.photo_view);
         }
     }
 

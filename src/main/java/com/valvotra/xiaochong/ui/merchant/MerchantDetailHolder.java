@@ -53,9 +53,7 @@ public class MerchantDetailHolder extends RecyclerView.ViewHolder {
     public void bindMerchantInfo(MerInfo merInfo) {
         tv_address.setText(merInfo.getAddress());
         tv_name.setText(merInfo.getName());
-        // %d accepts only integral values. Any other type throws IllegalFormatConversionException.
         tv_count.setText(Html.fromHtml(String.format(Locale.CHINA, "总设备数：%d", merInfo.getChargerCnt())));
-        // %s formats any value, and a null shows as the text "null".
         tv_useAble.setText(String.format(Locale.CHINA, "可用：%s台", merInfo.getFreeWireCnt()));
         // The detail screen shows price text here, while bindMerchant shows distance.
         tv_prompt.setText(String.format(Locale.CHINA, "%s", merInfo.getPriceContent()));

@@ -44,7 +44,7 @@ class TerminalAdapter extends EmptyAwareAdapter {
      * The second parameter receives the view type. It is ignored, because every item uses one
      * layout.
      */
-    public TerminalViewHolder createTerminalHolder(ViewGroup parent, int position) {
+    public TerminalViewHolder createTerminalHolder(ViewGroup parent, int viewType) {
         return new TerminalViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.terminal_info_layout, parent, false));
     }

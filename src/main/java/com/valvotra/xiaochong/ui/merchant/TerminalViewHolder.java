@@ -19,8 +19,8 @@ class TerminalViewHolder extends RecyclerView.ViewHolder {
 
     TerminalViewHolder(View view) {
         super(view);
-        this.idView = (TextView) view.findViewById(R.id.terminal_item_id);
-        this.statusView = (TextView) view.findViewById(R.id.terminal_item_status);
+        this.idView = view.findViewById(R.id.terminal_item_id);
+        this.statusView = view.findViewById(R.id.terminal_item_status);
     }
 
     void bind(TerInfo terInfo) {

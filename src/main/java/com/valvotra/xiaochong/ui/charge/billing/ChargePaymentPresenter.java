@@ -14,7 +14,6 @@ import com.valvotra.xiaochong.net.HttpErrorHandler;
 import com.valvotra.xiaochong.net.RequestManager;
 import com.valvotra.xiaochong.net.ResultCallback;
 import com.valvotra.xiaochong.ui.BasePresenter;
-import com.valvotra.xiaochong.ui.DataCallback;
 
 /**
  * 充电支付
@@ -24,10 +23,11 @@ class ChargePaymentPresenter extends BasePresenter<PayView> implements AlipayHel
     private Gson gson = new Gson();
 
     /**
-     * Starts payment for one terminal. The "支付中……" message stays up until a failed response, a
-     * request error, the payType 0 result or a payment helper callback hides it.
+     * Starts payment for one charging session, by its detail id. The "支付中……" message stays up
+     * until a failed response, a request error, the payType 0 result or a payment helper callback
+     * hides it.
      */
-    void payCharge(String terminalId, @PayType.TypeInt int payType) {
+    void payCharge(String detailId, @PayType.TypeInt int payType) {
         showMessage("支付中……");
         Consumer<BaseResp> callback = resp -> handlePayResult(payType, resp);
         Consumer<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(new ResultCallback() {
@@ -36,7 +36,7 @@ class ChargePaymentPresenter extends BasePresenter<PayView> implements AlipayHel
                 hideLoading();
             }
         });
-        RequestManager.instance.payChargeDetail("payForCharge", terminalId, payType, callback, errorConsumer);
+        RequestManager.instance.payChargeDetail("payForCharge", detailId, payType, callback, errorConsumer);
     }
 
     /**
@@ -57,28 +57,28 @@ class ChargePaymentPresenter extends BasePresenter<PayView> implements AlipayHel
         // Cases 1 and 2 keep the loading message shown; the AlipayHelper or WechatPayHelper
         // callbacks below hide it.
         switch (payType) {
-            case 0:
+            case PayType.PAY_WALLET_INT:
                 hideLoading();
-                fetchUserInfo((DataCallback) null);
+                fetchUserInfo(null);
                 // For payType 0 the response data is a finished PayCharge, not a PayPrepare, and
                 // user info is refreshed first.
                 PayCharge chargeResult = gson.fromJson((JsonElement) resp.getData(), PayCharge.class);
                 view.showPayResult(chargeResult);
                 break;
-            case 2:
+            case PayType.PAY_ALIPAY_INT:
                 // Only the order id from PayPrepare is passed on to the helper.
-                PayPrepare prePayment = gson.fromJson((JsonElement) resp.getData(), PayPrepare.class);
+                PayPrepare alipayPrepare = gson.fromJson((JsonElement) resp.getData(), PayPrepare.class);
                 new AlipayHelper(view.getActivity())
                         .setCallback(this)
-                        .requestPaymentInfo(prePayment.getOrderId());
+                        .requestPaymentInfo(alipayPrepare.getOrderId());
                 break;
-            case 1:
-                PayPrepare prePayment1 = gson.fromJson((JsonElement) resp.getData(), PayPrepare.class);
+            case PayType.PAY_WECHAT_INT:
+                PayPrepare wechatPrepare = gson.fromJson((JsonElement) resp.getData(), PayPrepare.class);
 
                 new WechatPayHelper()
                         .init(view.getActivity())
                         .setCallback(this)
-                        .requestPaymentInfoWx(prePayment1.getOrderId());
+                        .requestPaymentInfoWx(wechatPrepare.getOrderId());
                 break;
         }
     }
@@ -90,27 +90,27 @@ class ChargePaymentPresenter extends BasePresenter<PayView> implements AlipayHel
     public void onWechatPaySuccess() {
         hideLoading();
         if (isViewAttached()){
-        view.payWithBalance();}
+        view.showPayResult();}
     }
 
     @Override
-    public void onWechatPayFailed(String code) {
+    public void onWechatPayFailed(String msg) {
         hideLoading();
         if (isViewAttached())
-            view.showToast(code);
+            view.showToast(msg);
     }
     @Override
     public void onAlipaySuccess() {
         hideLoading();
         if (isViewAttached()){
-            view.payWithBalance();
+            view.showPayResult();
         }
     }
 
     @Override
-    public void onAlipayFailed(String code) {
+    public void onAlipayFailed(String msg) {
         hideLoading();
         if (isViewAttached())
-            view.showToast(code);
+            view.showToast(msg);
     }
 }

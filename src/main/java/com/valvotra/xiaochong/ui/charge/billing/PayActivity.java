@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valvotra.xiaochong.R;
+import com.valvotra.xiaochong.bean.PayType;
 import com.valvotra.xiaochong.model.account.AccountInfo;
 import com.valvotra.xiaochong.model.charge.PayCharge;
 import com.valvotra.xiaochong.model.charge.StopResult;
@@ -57,7 +58,7 @@ public class PayActivity extends MvpActivity implements PayView {
     ImageView iv_wallet;
 
     // 支付方式: 0 钱包, 1 微信, 2 支付宝
-    private int payType = 1;
+    private int payType = PayType.PAY_WECHAT_INT;
     /**
      * Set only in hasStopInfo, and never null once onCreate gets past that check.
      */
@@ -96,7 +97,7 @@ public class PayActivity extends MvpActivity implements PayView {
     private boolean hasStopInfo() {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("stopInfo")) {
-            stopResult = (StopResult) intent.getParcelableExtra("stopInfo");
+            stopResult = intent.getParcelableExtra("stopInfo");
             // A present key holding null still counts as missing.
             return stopResult != null;
         }
@@ -127,7 +128,7 @@ public class PayActivity extends MvpActivity implements PayView {
     }
 
     @Override
-    public void payWithBalance() {
+    public void showPayResult() {
         PayCharge charge = new PayCharge();
         charge.setChargeTime(stopResult.getChargeTime());
         // Takes the balance the cached account info holds at this moment.
@@ -162,16 +163,15 @@ public class PayActivity extends MvpActivity implements PayView {
         switch (view.getId()) {
             case R.id.pay_type_wechat:
                 iv_wechat.setImageResource(R.drawable.pay_chosen);
-                payType = 1;
+                payType = PayType.PAY_WECHAT_INT;
                 break;
             case R.id.pay_type_alipay:
                 iv_alipay.setImageResource(R.drawable.pay_chosen);
-                payType = 2;
+                payType = PayType.PAY_ALIPAY_INT;
                 break;
             case R.id.pay_type_wallet:
                 iv_wallet.setImageResource(R.drawable.pay_chosen);
-                // Wallet is 0, WeChat 1 and Alipay 2, matching the comment on payType.
-                payType = 0;
+                payType = PayType.PAY_WALLET_INT;
                 break;
         }
     }

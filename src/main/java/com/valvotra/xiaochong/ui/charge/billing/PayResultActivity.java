@@ -60,7 +60,7 @@ public class PayResultActivity extends TitleBarActivity {
     private boolean hasPayInfo() {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("payInfo")) {
-            charge = (PayCharge) intent.getParcelableExtra("payInfo");
+            charge = intent.getParcelableExtra("payInfo");
             return true;
         }
         return false;

@@ -16,5 +16,5 @@ interface PayView extends BaseView {
 
     Activity getActivity();
 
-    void payWithBalance();
+    void showPayResult();
 }

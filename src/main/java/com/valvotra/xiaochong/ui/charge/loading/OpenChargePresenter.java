@@ -20,14 +20,14 @@ class OpenChargePresenter extends BasePresenter<LoadingView> {
     void startTimer() {
         timerDisposable = Observable.rangeLong(1L, 100L)
                 .zipWith(Observable.interval(100, TimeUnit.MILLISECONDS)
-                        , (aLong, aLong2) -> aLong)
+                        , (tick, time) -> tick)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(aLong -> onTick(aLong));
+                .subscribe(tick -> onTick(tick));
     }
 
-    private void onTick(Long aLong) throws Exception {
-        int value = aLong.intValue();
+    private void onTick(Long tick) throws Exception {
+        int value = tick.intValue();
         // Values above 99 are dropped, so only onOpenResponse can drive progress to 100.
         if (value <= 99 && isViewAttached()) {
             view.showProgress(value);

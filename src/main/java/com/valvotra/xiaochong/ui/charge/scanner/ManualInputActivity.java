@@ -85,12 +85,12 @@ public class ManualInputActivity extends TitleBarActivity implements PswInputVie
     private void checkPower(final String qcode) {
         // Errors go to the shared handler with no callback, so this screen stays as it is when the
         // request fails.
-        Consumer<BaseResp> f1 = resp -> {
+        Consumer<BaseResp> onSuccess = resp -> {
             handleCheckResult(qcode, resp);
         };
 
         Consumer<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.fetchTerminalPower("checkPower", qcode, f1, errorConsumer);
+        RequestManager.instance.fetchTerminalPower("checkPower", qcode, onSuccess, errorConsumer);
     }
 
 
@@ -106,7 +106,7 @@ public class ManualInputActivity extends TitleBarActivity implements PswInputVie
                 if (tpr.isLowPower()) {
                     showLowPowerDialog(qcode, tpr.getLowMsg());
                 } else {
-                    LoadingActivity.start(ManualInputActivity.this, qcode);
+                    LoadingActivity.start(this, qcode);
                 }
             } else {
                 showNotEnoughDialog(tpr.getLowMsg());

@@ -75,7 +75,7 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.Dele
         super.onDestroy();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         // A 200 ms buzz on every scan result, including rejected ones.
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
@@ -88,7 +88,7 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.Dele
     @Override
     public void onScanQRCodeSuccess(String result) {
         Log.i("ScannerActivity", "result:" + result);
-        vibrate2();
+        vibrate();
         scannerView.startSpot();
         if (result.contains("redPack")) {        //扫二维码红包
             //是二维码红包,
@@ -113,10 +113,9 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.Dele
     public String parseCode(String code) {
         String qrCode = null;
         if (code.contains("XC")) {              //有效，再次检验
-            String[] strs = code.split("XC", -1);
-            qrCode = strs[1];
-            int len = qrCode.length();
-            if (len != 10) {
+            String[] parts = code.split("XC", -1);
+            qrCode = parts[1];
+            if (qrCode.length() != 10) {
                 qrCode = null;
             }
         }
@@ -133,7 +132,7 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.Dele
 
 
     @OnClick(R.id.scanner_v_input)
-    void intentInput() {
+    void openManualInput() {
         startActivity(new Intent(activity, ManualInputActivity.class));
     }
 
@@ -143,12 +142,12 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.Dele
      */
     private void checkPower(final String qcode) {
         // Same flow as manual input: errors go to the shared handler with no callback.
-        Consumer<BaseResp> f1 = resp -> {
+        Consumer<BaseResp> onSuccess = resp -> {
             handleCheckResult(qcode, resp);
         };
 
         Consumer<Throwable> errorConsumer = new HttpErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.fetchTerminalPower("checkPower", qcode, f1, errorConsumer);
+        RequestManager.instance.fetchTerminalPower("checkPower", qcode, onSuccess, errorConsumer);
     }
 
 
@@ -163,7 +162,7 @@ public class ScannerActivity extends TitleBarActivity implements QRCodeView.Dele
                 if (tpr.isLowPower()) {
                     showLowPowerDialog(qcode, tpr.getLowMsg());
                 } else {
-                    LoadingActivity.start(ScannerActivity.this, qcode);
+                    LoadingActivity.start(this, qcode);
                 }
             } else {
                 showNotEnoughDialog(tpr.getLowMsg());

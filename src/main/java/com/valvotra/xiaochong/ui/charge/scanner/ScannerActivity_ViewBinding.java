@@ -25,14 +25,14 @@ public class ScannerActivity_ViewBinding implements Unbinder {
 
     View view;
     target.scannerView = Utils.findRequiredViewAsType(source, R.id.scanner_zxingview, "field 'scannerView'", ZXingView.class);
-    view = Utils.findRequiredView(source, R.id.scanner_v_input, "field 'v_input' and method 'intentInput'");
+    view = Utils.findRequiredView(source, R.id.scanner_v_input, "field 'v_input' and method 'openManualInput'");
     target.v_input = Utils.castView(view, R.id.scanner_v_input, "field 'v_input'", TextView.class);
     view2131689797 = view;
     // Debounced so a quick double tap does not open two input screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.intentInput();
+        target.openManualInput();
       }
     });
   }

@@ -20,7 +20,7 @@ public class BatteryReceiver extends BroadcastReceiver {
      * 充电发生变化
      */
     public interface BatteryListener {
-        void onBatteryChanged(int currentLevel, int scale, boolean usbCharge);
+        void onBatteryChanged(int currentLevel, int scale, boolean isCharging);
     }
 
     /**
@@ -30,18 +30,16 @@ public class BatteryReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
-            int currentLevel = intent.getIntExtra("level", 0);    //获得当前电量
-            int scale = intent.getIntExtra("scale", 0);   //获得手机总电量
+            int currentLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);    //获得当前电量
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);   //获得手机总电量
 
             //是否连接USB充电
-            int usbKey = BatteryManager.BATTERY_PLUGGED_USB;      //USB
-            int wifiKey = BatteryManager.BATTERY_PLUGGED_AC;      //其他
-            int temp = intent.getIntExtra("plugged", -1);
+            int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             // True for USB or AC power; any other plug type, or a missing extra (-1), gives false.
-            boolean usbCharge = (temp == usbKey || temp == wifiKey);
+            boolean isCharging = (plugged == BatteryManager.BATTERY_PLUGGED_USB || plugged == BatteryManager.BATTERY_PLUGGED_AC);
 
             if (listener != null) {
-                listener.onBatteryChanged(currentLevel, scale, usbCharge);
+                listener.onBatteryChanged(currentLevel, scale, isCharging);
             }
         }
     }

@@ -57,7 +57,7 @@ public class TimingActivity extends MvpActivity implements BatteryReceiver.Batte
         getWindow().setBackgroundDrawableResource(R.color.colorTransparent);
         setContentView(R.layout.activity_timing_new);
         ButterKnife.bind(this);
-        setStatusBarColor(0);
+        setStatusBarColor(Color.TRANSPARENT);
         setTitleWithIcon("充电计时", true, R.drawable.back_black);
         setTitleBarStyle(R.drawable.back_white, R.color.colorTransparent, getResources().getColor(R.color.textColor_fff), false);
         initWave();
@@ -69,9 +69,9 @@ public class TimingActivity extends MvpActivity implements BatteryReceiver.Batte
     }
 
     private void initWave() {
-        int waveColor = Color.parseColor("#0ddbd4");
-        int waveLength = DensityUtil.dpToPx(activity, 8.0F);
-        wv_wave.setRadiusAndColor(waveLength, waveColor);
+        int borderColor = Color.parseColor("#0ddbd4");
+        int borderWidth = DensityUtil.dpToPx(activity, 8.0F);
+        wv_wave.setRadiusAndColor(borderWidth, borderColor);
         wv_wave.setGradientColors(Color.parseColor("#0fad28"), Color.parseColor("#28c640"));
     }
 
@@ -184,7 +184,7 @@ public class TimingActivity extends MvpActivity implements BatteryReceiver.Batte
         new android.support.v7.app.AlertDialog.Builder(activity)
                 .setMessage("设备出错！已关闭充电")
                 .setPositiveButton("确定", TimingActivity::dismissDialog)
-                .setOnDismissListener((DialogInterface.OnDismissListener) this::onDialogDismiss)
+                .setOnDismissListener(this::onDialogDismiss)
                 .show();
     }
 
@@ -206,7 +206,7 @@ public class TimingActivity extends MvpActivity implements BatteryReceiver.Batte
     }
 
     @Override
-    public void onBatteryChanged(int level, int scale, boolean usbCharge) {
+    public void onBatteryChanged(int level, int scale, boolean isCharging) {
         // Fraction of full charge: level 45 with scale 100 gives 0.45. Each broadcast restarts the
         // animation toward the new level.
         waveAnimator.setLevelTarget(level * 1.0f / scale);
@@ -227,16 +227,16 @@ public class TimingActivity extends MvpActivity implements BatteryReceiver.Batte
     }
 
     private void showBatteryPrompt() {
-        DensityUtil DensityUtil = new DensityUtil();
-        double batteryCapacity = DensityUtil.getBatteryCapacity(activity);
+        DensityUtil densityUtil = new DensityUtil();
+        double batteryCapacity = densityUtil.getBatteryCapacity(activity);
         Log.d("setBatterPrompt", "setBatterPrompt: " + batteryCapacity);
         // A capacity of 100 or less, including 0, hides the prompt.
         if (batteryCapacity <= 100) {
             tv_battery.setVisibility(View.GONE);
         } else {
             //510为小充的理论充电量，除以电池容量，取得百分比
-            int p = (int) (510.0000305175781 / batteryCapacity * 100);
-            tv_battery.setText(String.format(Locale.CHINA, "根据您的机型推测，小充为你充电30分钟，大约可恢复%s的电量", p + "%"));
+            int percent = (int) (510.0000305175781 / batteryCapacity * 100);
+            tv_battery.setText(String.format(Locale.CHINA, "根据您的机型推测，小充为你充电30分钟，大约可恢复%s的电量", percent + "%"));
         }
     }
 

@@ -54,21 +54,21 @@ class TimingPresenter extends BasePresenter<TimingView> {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        // Elapsed time at fetch, in the unit of the tick math below, which adds 1000 per second.
-        final long alreadyTime = timing.getCurrentTime() - timing.getStartTime();
+        // Elapsed time at fetch, in milliseconds; the tick math below adds 1000 per second.
+        final long elapsedMs = timing.getCurrentTime() - timing.getStartTime();
         timerDisposable = Observable.interval(1L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(seconds -> onTick(alreadyTime, timing, seconds));
+                .subscribe(seconds -> onTick(elapsedMs, timing, seconds));
     }
 
-    private void onTick(long alreadyTime, ChargeTiming timing, Long seconds) throws Exception {
+    private void onTick(long elapsedMs, ChargeTiming timing, Long seconds) throws Exception {
         // The timer keeps running while the view is detached; those ticks are skipped until
         // stopTimer.
         if (isViewAttached()) {
 
-            // The count is 0 on the first tick, one second in. Example: alreadyTime 65000 with
+            // The count is 0 on the first tick, one second in. Example: elapsedMs 65000 with
             // count 2 gives 67000.
-            long ms = alreadyTime + seconds * 1000;
+            long ms = elapsedMs + seconds * 1000;
             String timeStr = Formatter.formatDuration(ms);
             view.setTimeAndBilling(timeStr, timing.getPriceContent());
         }

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MerchantImgActivity extends TitleBarActivity {
 
-  @BindView(R.id.merchant_img_tab) TabLayout tablayout;
+  @BindView(R.id.merchant_img_tab) TabLayout tabLayout;
   @BindView(R.id.merchant_img_vp) ViewPager viewPager;
 
   private String merId;
@@ -70,7 +70,7 @@ public class MerchantImgActivity extends TitleBarActivity {
     // The limit equals the tab count, so all three fragments stay alive and none reloads when
     // swiped back to.
     viewPager.setOffscreenPageLimit(fragments.size());
-    tablayout.setupWithViewPager(viewPager);
+    tabLayout.setupWithViewPager(viewPager);
   }
 
   /**

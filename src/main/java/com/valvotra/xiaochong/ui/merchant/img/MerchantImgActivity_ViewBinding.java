@@ -19,7 +19,7 @@ public class MerchantImgActivity_ViewBinding implements Unbinder {
   public MerchantImgActivity_ViewBinding(MerchantImgActivity target, View source) {
     this.target = target;
 
-    target.tablayout = Utils.findRequiredViewAsType(source, R.id.merchant_img_tab, "field 'tablayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.merchant_img_tab, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.merchant_img_vp, "field 'viewPager'", ViewPager.class);
   }
 
@@ -30,7 +30,7 @@ public class MerchantImgActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tablayout = null;
+    target.tabLayout = null;
     target.viewPager = null;
   }
 }

@@ -139,8 +139,8 @@ public class MerchantImgFragment extends MvpFragment implements PageLoader.PageL
    * tapped position.
    */
   @Override public void onItemClick(int position, ArrayList<ImgBody> images) {
-    ArrayList<String> url = new ArrayList<>();
-    for(ImgBody img:images) url.add(img.getRealImageUrl());
-    ShowPhotoActivity.start(getActivity(), position, url);
+    ArrayList<String> urls = new ArrayList<>();
+    for(ImgBody img:images) urls.add(img.getRealImageUrl());
+    ShowPhotoActivity.start(getActivity(), position, urls);
   }
 }

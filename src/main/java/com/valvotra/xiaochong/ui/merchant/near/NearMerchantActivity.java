@@ -47,13 +47,13 @@ public class NearMerchantActivity extends MvpActivity implements PageLoader.Page
     }
 
     private void initList() {
-        View v_tip = View.inflate(activity, R.layout.empty_layout, null);
+        View emptyView = View.inflate(activity, R.layout.empty_layout, null);
         // The adapter and the PageLoader share this one list, so items the loader puts into it are
         // the ones the adapter shows.
         List<Merchant> merchants = new ArrayList<>();
         NearMerchantAdapter adapter = new NearMerchantAdapter(merchants).setListener(this);
-        adapter.setEmptyView(v_tip);
-        new EmptyStateHolder(v_tip).setTips("抱歉，您的附近暂时没有设备");
+        adapter.setEmptyView(emptyView);
+        new EmptyStateHolder(emptyView).setTips("抱歉，您的附近暂时没有设备");
         listHelper = new PageLoader<Merchant>()
                 .setItems(merchants)
                 .setRecyclerView(rv_list)

@@ -39,14 +39,14 @@ public class NearMerchantAdapter extends EmptyAwareAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every row is built by createHolder, so this cast holds for all item rows.
-        bindHolder((MerchantDetailHolder) viewHolder, i);
+        bindHolder((MerchantDetailHolder) holder, position);
     }
 
     public MerchantDetailHolder createHolder(ViewGroup parent, int viewType) {

@@ -3,7 +3,6 @@ package com.valvotra.xiaochong.ui.wallet.detail;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.Window;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,13 +25,13 @@ import java.util.List;
 
 public class WalletDetailActivity extends MvpActivity implements PageLoadListener, WalletDetailView {
 
-    @BindView(R.id.wallet_sv_refresh)SpringView srl_Refresh;
+    @BindView(R.id.wallet_sv_refresh)SpringView sv_refresh;
     @BindView(R.id.wallet_detail_list)RecyclerView rv_list;
 
     /**
      * Drives paging and refresh for the record list. Pages start at 1.
      */
-    private PageLoader<WalletRecord> recordListPresenter;
+    private PageLoader<WalletRecord> recordLoader;
 
     /**
      * loadPage casts presenter to WalletDetailPresenter, which holds only because of this
@@ -46,8 +45,7 @@ public class WalletDetailActivity extends MvpActivity implements PageLoadListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = getWindow();
-        window.setBackgroundDrawableResource(R.color.colorPrimary);
+        getWindow().setBackgroundDrawableResource(R.color.colorPrimary);
         setContentView(R.layout.activity_wallet_detail);
 
         ButterKnife.bind(this);
@@ -70,11 +68,11 @@ public class WalletDetailActivity extends MvpActivity implements PageLoadListene
         EmptyStateHolder holder = new EmptyStateHolder(emptyView);
         holder.setTips("没有相关钱包明细");
 
-        recordListPresenter = new PageLoader<WalletRecord>()
+        recordLoader = new PageLoader<WalletRecord>()
                 .setItems(records)
                 .setRecyclerView(rv_list)
                 .setAdapter(adapter)
-                .setSpringView(srl_Refresh)
+                .setSpringView(sv_refresh)
                 .setListener(this);
     }
 
@@ -85,7 +83,7 @@ public class WalletDetailActivity extends MvpActivity implements PageLoadListene
 
     @Override
     public void showRecords(List<WalletRecord> records) {
-        recordListPresenter.onDataLoaded(records);
+        recordLoader.onDataLoaded(records);
     }
 
     /**
@@ -93,7 +91,7 @@ public class WalletDetailActivity extends MvpActivity implements PageLoadListene
      */
     @Override
     public void finishRefresh() {
-        recordListPresenter.onLoadFailed();
+        recordLoader.onLoadFailed();
     }
 
 

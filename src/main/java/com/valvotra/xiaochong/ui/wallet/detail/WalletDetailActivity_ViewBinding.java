@@ -19,7 +19,7 @@ public class WalletDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rv_list = Utils.findRequiredViewAsType(source, R.id.wallet_detail_list, "field 'rv_list'", RecyclerView.class);
-    target.srl_Refresh = Utils.findRequiredViewAsType(source, R.id.wallet_sv_refresh, "field 'srl_Refresh'", SpringView.class);
+    target.sv_refresh = Utils.findRequiredViewAsType(source, R.id.wallet_sv_refresh, "field 'sv_refresh'", SpringView.class);
   }
 
   @Override
@@ -30,6 +30,6 @@ public class WalletDetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rv_list = null;
-    target.srl_Refresh = null;
+    target.sv_refresh = null;
   }
 }

@@ -51,19 +51,19 @@ class WalletRecordAdapter extends EmptyAwareAdapter {
      */
     public void bindItemHolder(WalletItemHolder holder, int position) {
 
-        WalletRecord orderRecord = records.get(position);
+        WalletRecord record = records.get(position);
 
        // Trailing zeros are stripped without scientific notation. For example, 10.50 shows "10.5元"
        // and 100.00 shows "100元". The amount must not be null.
-       holder.tv_money.setText(String.format("%s元", orderRecord.getAmount().stripTrailingZeros().toPlainString()));
-       holder.tv_type.setText(getTypeLabel(orderRecord.getAccountDetailType()));
-       holder.tv_time.setText(orderRecord.getCreateTime());
-       holder.tv_payment.setText(getTypeDirection(orderRecord.getAccountDetailType()));
+       holder.tv_money.setText(String.format("%s元", record.getAmount().stripTrailingZeros().toPlainString()));
+       holder.tv_type.setText(getTypeLabel(record.getAccountDetailType()));
+       holder.tv_time.setText(record.getCreateTime());
+       holder.tv_payment.setText(getTypeDirection(record.getAccountDetailType()));
 
 
        // Only types 5 and 6 count as expense and get text_color_e14. Income and unknown types
        // ("其它") both get textColor_30c.
-       if(getTypeDirection(orderRecord.getAccountDetailType()).equals("支出")){
+       if(getTypeDirection(record.getAccountDetailType()).equals("支出")){
            holder.tv_money.setTextColor(holder.tv_money.getResources().getColor(R.color.text_color_e14));
        }else {
            holder.tv_money.setTextColor(holder.tv_money.getResources().getColor(R.color.textColor_30c));

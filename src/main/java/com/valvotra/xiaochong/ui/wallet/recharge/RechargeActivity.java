@@ -49,13 +49,13 @@ public class RechargeActivity extends MvpActivity
     @BindView(R.id.recharge_iv_alipay_chosen)
     ImageView iv_alipayChosen;
     @BindView(R.id.recharge_v_wechart_pay)
-    View v_wecharPay;
+    View v_wechatPay;
     @BindView(R.id.recharge_iv_wechat_chosen)
-    ImageView iv_wecharPayChosen;
+    ImageView iv_wechatPayChosen;
     @BindView(R.id.recharge_tv_protocol)
     TextView tv_protocol;
     @BindView(R.id.recharge_btn_recharge)
-    Button btn_recharger;
+    Button btn_recharge;
     @BindView(R.id.recharge_nsv)
     NestedScrollView nestedScrollView;
 
@@ -151,10 +151,10 @@ public class RechargeActivity extends MvpActivity
         switch (payType) {
             case "ALIPAY":
                 iv_alipayChosen.setImageResource(R.drawable.pay_chosen);
-                iv_wecharPayChosen.setImageResource(R.drawable.pay_no_chosen);
+                iv_wechatPayChosen.setImageResource(R.drawable.pay_no_chosen);
                 break;
             case "WECHAT":
-                iv_wecharPayChosen.setImageResource(R.drawable.pay_chosen);
+                iv_wechatPayChosen.setImageResource(R.drawable.pay_chosen);
                 iv_alipayChosen.setImageResource(R.drawable.pay_no_chosen);
                 break;
 
@@ -168,7 +168,7 @@ public class RechargeActivity extends MvpActivity
         // The span covers the last four characters, e.g. text of length 20 gives 16..20. The
         // layout text must end with the four-character link text, and text shorter than four
         // characters makes setSpan throw.
-        ss.setSpan(new ActivityLinkSpan().setActivity(this::showRechargeTip), ss.length() - 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ActivityLinkSpan().setClickListener(this::showRechargeTip), ss.length() - 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_protocol.setText(ss);
         // Without LinkMovementMethod the span's click never fires.
         tv_protocol.setMovementMethod(LinkMovementMethod.getInstance());
@@ -204,7 +204,7 @@ public class RechargeActivity extends MvpActivity
             return;
         }
         this.rechargeOptions = rechargeOptions;
-        btn_recharger.setEnabled(rechargeOptions.size() > 0);
+        btn_recharge.setEnabled(rechargeOptions.size() > 0);
         if (rechargeOptions.size() > 0) {
             // The first option is preselected so chosenOption is set whenever the button is
             // enabled.
@@ -216,7 +216,7 @@ public class RechargeActivity extends MvpActivity
 
     @Override
     public void disableRechargeButton() {
-        btn_recharger.setEnabled(false);
+        btn_recharge.setEnabled(false);
     }
 
     @Override
@@ -260,8 +260,8 @@ public class RechargeActivity extends MvpActivity
     }
 
     @Override
-    public void showMessage(CharSequence overlay) {
-        showLoading(overlay, false);
+    public void showMessage(CharSequence message) {
+        showLoading(message, false);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class RechargeActivity_ViewBinding implements Unbinder {
       }
     });
     target.iv_alipayChosen = Utils.findRequiredViewAsType(source, R.id.recharge_iv_alipay_chosen, "field 'iv_alipayChosen'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.recharge_v_wechart_pay, "field 'v_wecharPay' and method 'onViewClicked'");
-    target.v_wecharPay = view;
+    view = Utils.findRequiredView(source, R.id.recharge_v_wechart_pay, "field 'v_wechatPay' and method 'onViewClicked'");
+    target.v_wechatPay = view;
     viewWechatPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.iv_wecharPayChosen = Utils.findRequiredViewAsType(source, R.id.recharge_iv_wechat_chosen, "field 'iv_wecharPayChosen'", ImageView.class);
+    target.iv_wechatPayChosen = Utils.findRequiredViewAsType(source, R.id.recharge_iv_wechat_chosen, "field 'iv_wechatPayChosen'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.recharge_tv_protocol, "field 'tv_protocol' and method 'onViewClicked'");
     // Kept both as the typed field and as a plain View so unbind can clear its listener.
     target.tv_protocol = Utils.castView(view, R.id.recharge_tv_protocol, "field 'tv_protocol'", TextView.class);
@@ -68,8 +68,8 @@ public class RechargeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.recharge_btn_recharge, "field 'btn_recharger' and method 'onViewClicked'");
-    target.btn_recharger = Utils.castView(view, R.id.recharge_btn_recharge, "field 'btn_recharger'", Button.class);
+    view = Utils.findRequiredView(source, R.id.recharge_btn_recharge, "field 'btn_recharge' and method 'onViewClicked'");
+    target.btn_recharge = Utils.castView(view, R.id.recharge_btn_recharge, "field 'btn_recharge'", Button.class);
     viewRecharge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,10 +91,10 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.rv_moneyList = null;
     target.v_alipay = null;
     target.iv_alipayChosen = null;
-    target.v_wecharPay = null;
-    target.iv_wecharPayChosen = null;
+    target.v_wechatPay = null;
+    target.iv_wechatPayChosen = null;
     target.tv_protocol = null;
-    target.btn_recharger = null;
+    target.btn_recharge = null;
     target.nestedScrollView = null;
 
     // Listeners are removed so the views stop holding a reference to the activity.

@@ -17,9 +17,9 @@ class RechargeItemHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.recharge_item_main)
     LinearLayout ll_main;
     @BindView(R.id.recharge_item_tv_1)
-    TextView tv_tips1;
+    TextView tv_amount;
     @BindView(R.id.recharge_item_tv_2)
-    TextView tv_tips2;
+    TextView tv_description;
 
     RechargeItemHolder(View itemView) {
         super(itemView);

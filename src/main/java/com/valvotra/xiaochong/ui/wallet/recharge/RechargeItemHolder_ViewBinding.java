@@ -19,8 +19,8 @@ public class RechargeItemHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.ll_main = Utils.findRequiredViewAsType(source, R.id.recharge_item_main, "field 'll_main'", LinearLayout.class);
-    target.tv_tips1 = Utils.findRequiredViewAsType(source, R.id.recharge_item_tv_1, "field 'tv_tips1'", TextView.class);
-    target.tv_tips2 = Utils.findRequiredViewAsType(source, R.id.recharge_item_tv_2, "field 'tv_tips2'", TextView.class);
+    target.tv_amount = Utils.findRequiredViewAsType(source, R.id.recharge_item_tv_1, "field 'tv_amount'", TextView.class);
+    target.tv_description = Utils.findRequiredViewAsType(source, R.id.recharge_item_tv_2, "field 'tv_description'", TextView.class);
   }
 
   @Override
@@ -31,7 +31,7 @@ public class RechargeItemHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.ll_main = null;
-    target.tv_tips1 = null;
-    target.tv_tips2 = null;
+    target.tv_amount = null;
+    target.tv_description = null;
   }
 }

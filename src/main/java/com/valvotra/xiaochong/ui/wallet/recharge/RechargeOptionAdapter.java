@@ -41,10 +41,10 @@ class RechargeOptionAdapter extends RecyclerView.Adapter {
 
     public void bindItemHolder(RechargeItemHolder holder, int position) {
         holder.ll_main.setBackgroundResource(options.get(position).isChosen() ? R.color.colorAccent : R.color.background_e6e);
-        holder.tv_tips1.setTextColor(options.get(position).isChosen() ? holder.tv_tips1.getResources().getColor(R.color.textColor_fff) :
-                holder.tv_tips1.getResources().getColor(R.color.textColor_4d4));
-        holder.tv_tips2.setTextColor(options.get(position).isChosen() ? holder.tv_tips1.getResources().getColor(R.color.textColor_fff) :
-                holder.tv_tips1.getResources().getColor(R.color.textColor_4d4));
+        holder.tv_amount.setTextColor(options.get(position).isChosen() ? holder.tv_amount.getResources().getColor(R.color.textColor_fff) :
+                holder.tv_amount.getResources().getColor(R.color.textColor_4d4));
+        holder.tv_description.setTextColor(options.get(position).isChosen() ? holder.tv_amount.getResources().getColor(R.color.textColor_fff) :
+                holder.tv_amount.getResources().getColor(R.color.textColor_4d4));
         // The listener captures the bound position. This stays correct because every click calls
         // notifyDataSetChanged, which rebinds all tiles.
         holder.ll_main.setOnClickListener(v -> {
@@ -52,14 +52,14 @@ class RechargeOptionAdapter extends RecyclerView.Adapter {
         });
         // The trailing zeros are dropped and printed without exponent: 50.00 gives "充50元", 0.50
         // gives "充0.5元", 100.00 gives "充100元".
-        holder.tv_tips1.setText(String.format(Locale.CHINA, "充%s元", options.get(position).getPayAmt().stripTrailingZeros().toPlainString()));
+        holder.tv_amount.setText(String.format(Locale.CHINA, "充%s元", options.get(position).getPayAmt().stripTrailingZeros().toPlainString()));
         // Null or empty description hides the second line. The VISIBLE branch is needed because
         // holders are reused.
         if(TextUtils.isEmpty(options.get(position).getDescription())) {
-            holder.tv_tips2.setVisibility(View.GONE);
+            holder.tv_description.setVisibility(View.GONE);
         } else {
-            holder.tv_tips2.setVisibility(View.VISIBLE);
-            holder.tv_tips2.setText(options.get(position).getDescription());
+            holder.tv_description.setVisibility(View.VISIBLE);
+            holder.tv_description.setText(options.get(position).getDescription());
         }
     }
 

@@ -74,8 +74,8 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
     }
 
     void payWithWechat(String prepayId, Activity activity) {
-        WechatPayHelper wechatPayHelper = new WechatPayHelper().init(activity);
-        wechatPayHelper
+        new WechatPayHelper()
+                .init(activity)
                 .setCallback(this)
                 .requestWechatPay(prepayId);
     }
@@ -104,7 +104,7 @@ class RechargePresenter extends BasePresenter<RechargeView> implements AlipayHel
         fetchUserInfo(this::handleStatus);
     }
 
-    private void handleStatus(Object paySuccess) {
+    private void handleStatus(Object personalInfo) {
         if (isViewAttached()) {
             view.navigateToWallet();
         }

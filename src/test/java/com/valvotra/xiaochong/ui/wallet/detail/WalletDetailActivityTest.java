@@ -41,7 +41,7 @@ public class WalletDetailActivityTest extends AppTestBase {
     private static void pull(WalletDetailActivity activity, boolean down) {
         activity.rv_list.scrollToPosition(down ? 0 : rows(activity) - 1);
         runFor(100);
-        pull(activity.srl_Refresh, down);
+        pull(activity.sv_refresh, down);
     }
 
     @Test

@@ -64,11 +64,11 @@ public class RechargeActivityTest extends AppTestBase {
         assertEquals("¥0.00", activity.tv_balance.getText().toString());
         assertEquals(2, ((GridLayoutManager) activity.rv_moneyList.getLayoutManager()).getSpanCount());
         assertEquals(3, activity.rv_moneyList.getAdapter().getItemCount());
-        assertEquals("充50元", tile(activity, 1).tv_tips1.getText().toString());
-        assertEquals("充50送5元", tile(activity, 1).tv_tips2.getText().toString());
+        assertEquals("充50元", tile(activity, 1).tv_amount.getText().toString());
+        assertEquals("充50送5元", tile(activity, 1).tv_description.getText().toString());
         assertTrue(chosen(tile(activity, 0)));
         assertFalse(chosen(tile(activity, 1)));
-        assertTrue(activity.btn_recharger.isEnabled());
+        assertTrue(activity.btn_recharge.isEnabled());
 
         click(tile(activity, 1).ll_main);
         assertFalse(chosen(tile(activity, 0)));
@@ -95,7 +95,7 @@ public class RechargeActivityTest extends AppTestBase {
     public void alipayUnpaidShowsItsMessageAndTheOverlayGoesAway() throws Exception {
         PersonalInfo info = logIn("13900000003", true);
         RechargeActivity activity = open(info);
-        activity.btn_recharger.performClick();
+        activity.btn_recharge.performClick();
         Dialog overlay = ShadowDialog.getLatestDialog();
         assertTrue(overlay.isShowing());
         waitUntil(() -> !overlay.isShowing());
@@ -109,10 +109,10 @@ public class RechargeActivityTest extends AppTestBase {
     @Test
     public void wechatNotInstalledShowsItsMessageAndTheOverlayGoesAway() throws Exception {
         RechargeActivity activity = open(logIn("13900000004", true));
-        click(activity.v_wecharPay);
-        assertEquals(R.drawable.pay_chosen, shadowOf(activity.iv_wecharPayChosen.getDrawable()).getCreatedFromResId());
+        click(activity.v_wechatPay);
+        assertEquals(R.drawable.pay_chosen, shadowOf(activity.iv_wechatPayChosen.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.pay_no_chosen, shadowOf(activity.iv_alipayChosen.getDrawable()).getCreatedFromResId());
-        activity.btn_recharger.performClick();
+        activity.btn_recharge.performClick();
         Dialog overlay = ShadowDialog.getLatestDialog();
         waitUntil(() -> !overlay.isShowing());
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
@@ -164,9 +164,9 @@ public class RechargeActivityTest extends AppTestBase {
         PersonalInfo info = logIn("13900000006", true);
         ActivityController<WalletActivity> wallet = wallet(info);
         RechargeActivity recharge = open(shadowOf(wallet.get()).getNextStartedActivity());
-        click(recharge.v_wecharPay);
+        click(recharge.v_wechatPay);
         click(tile(recharge, 2).ll_main);
-        recharge.btn_recharger.performClick();
+        recharge.btn_recharge.performClick();
         weChatPays();
         assertEquals("¥120.00", balanceBack(wallet, recharge));
     }
