@@ -236,10 +236,10 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
     public void onSuccess(UserInfo userInfo) {
         // wait one second, then continue the login on the main thread
         Observable.timer(1, TimeUnit.SECONDS)
-                .zipWith(Observable.just(userInfo), (aLong, userInfo1) -> userInfo1)
+                .zipWith(Observable.just(userInfo), (tick, info) -> info)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(userInfo1 -> loginWithWx(userInfo1));
+                .subscribe(info -> loginWithWx(info));
     }
 
     private void loginWithWx(UserInfo userInfo) throws Exception {

@@ -96,7 +96,7 @@ class UpdateProfilePresenter extends BasePresenter<UpdateProfileView> {
 
             // The view is notified through post rather than directly, and attachment is checked
             // when the notification is delivered.
-            post(obj -> notifyUpdateSuccess(obj));
+            post(data -> notifyUpdateSuccess(data));
         }else {
             // A rejected update shows the server message and leaves the screen open for another
             // try.
@@ -104,7 +104,7 @@ class UpdateProfilePresenter extends BasePresenter<UpdateProfileView> {
         }
     }
 
-    private void notifyUpdateSuccess(Object obj){
+    private void notifyUpdateSuccess(Object data){
         if(isViewAttached()){
             view.onUpdateSuccess();
         }
