@@ -118,7 +118,8 @@ public class BindActivity extends MvpActivity<BindView2, BindPresenter> implemen
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // seconds become milliseconds, so 60 gives a 60 000 ms countdown that ticks once per second.
+        // seconds become milliseconds, so 60 gives a 60 000 ms countdown that ticks once per
+        // second.
         countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

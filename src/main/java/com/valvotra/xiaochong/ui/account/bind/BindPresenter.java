@@ -40,8 +40,8 @@ class BindPresenter extends BasePresenter<BindView2> {
     }
 
     private void onCodeSent(BaseResp baseResp) throws Exception {
-        // sendCount grows with each successful send on this presenter, so the waits run 60, 120, 180
-        // seconds.
+        // sendCount grows with each successful send on this presenter, so the waits run 60, 120,
+        // 180 seconds.
         sendCount += 1;
         if (isViewAttached()) {
             // every further request lengthens the wait before resending

@@ -54,8 +54,8 @@ public class LoginActivity extends MvpActivity implements LoginView, WxLoginMana
     @BindView(R.id.login_iv_wechat_login)
     ImageView iv_wechatLogin;
     /**
-     * Only one timer runs at a time: startResendCountdown cancels the previous one and onDestroy cancels the
-     * last.
+     * Only one timer runs at a time: startResendCountdown cancels the previous one and onDestroy
+     * cancels the last.
      */
     private CountDownTimer countDownTimer;
 

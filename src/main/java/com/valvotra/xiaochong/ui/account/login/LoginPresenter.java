@@ -54,8 +54,8 @@ class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     private void onCodeResponse(BaseResp resp) throws Exception{
-        // sendCount is never reset. The second request in one presenter therefore gives startResendCountdown
-        // 120 rather than 60.
+        // sendCount is never reset. The second request in one presenter therefore gives
+        // startResendCountdown 120 rather than 60.
         sendCount ++;
         if(isViewAttached()){
             view.startResendCountdown(sendCount * countdownSeconds);
